@@ -1,0 +1,10 @@
+package com.daltedex.business.func.appsflyer;
+
+/**
+ * Implementations are handed to AppStateRegistry.register.
+ */
+public interface AppStateListener {
+    void onAppStart();
+
+    void onAppForeground();
+}

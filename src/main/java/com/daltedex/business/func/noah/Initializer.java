@@ -1,0 +1,5 @@
+package com.daltedex.business.func.noah;
+
+public interface Initializer {
+	public void start();
+}

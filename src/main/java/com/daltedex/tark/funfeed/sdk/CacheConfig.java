@@ -1,0 +1,8 @@
+package com.daltedex.tark.funfeed.sdk;
+
+import java.io.File;
+
+public interface CacheConfig {
+    boolean isCacheEnabled();
+    File getCacheFile();
+}

@@ -1,0 +1,5 @@
+package com.daltedex.tark.funfeed.sdk;
+
+public interface Refreshable {
+    void refresh();
+}
