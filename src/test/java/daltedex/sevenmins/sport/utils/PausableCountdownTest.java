@@ -1,0 +1,46 @@
+package daltedex.sevenmins.sport.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class) // until CApplication compiles
+public class PausableCountdownTest {
+
+    private int finished;
+    private long lastTick;
+
+    private PausableCountdown countdown(long total) {
+        return new PausableCountdown(total, 1000) {
+            @Override public void onFinish2() { finished++; }
+            @Override public void onTick2(long millisUntilFinished) { lastTick = millisUntilFinished; }
+        };
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void pausedCountdownResumesFromWhereItStopped() {
+        PausableCountdown c = countdown(10_000).start();
+        advance(4_000);
+        c.reset();                       // pause
+        advance(20_000);
+        assertEquals(0, finished);
+        long left = lastTick;
+        assertTrue(left > 5_000 && left <= 7_000);
+        c.start();                       // resume
+        advance(left - 500);
+        assertEquals(0, finished);
+        advance(1_000);
+        assertEquals(1, finished);
+    }
+}
