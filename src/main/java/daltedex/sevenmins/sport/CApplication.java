@@ -54,12 +54,12 @@ public class CApplication extends DaemonApplication {
             adLoading = true;
             final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
             try {
-                bbase.adsLoader().load(sourceName, new AdsSource.LoadAdsCallBack() {
+                bbase.getAdManager().loadAds(sourceName, new AdsSource.LoadAdsCallBack() {
                     @Override
                     public void onFailed() {
                         try {
                             CApplication.adLoading = false;
-                            bbase.adsLoader().finishLoading(sourceName);
+                            bbase.getAdManager().destroyAd(sourceName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -69,7 +69,7 @@ public class CApplication extends DaemonApplication {
                     public void onFinished() {
                         try {
                             CApplication.adLoading = false;
-                            bbase.adsLoader().finishLoading(sourceName);
+                            bbase.getAdManager().destroyAd(sourceName);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -87,7 +87,7 @@ public class CApplication extends DaemonApplication {
     public static void fetchRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(bbase.isDebugMode())
+                .setDeveloperModeEnabled(bbase.isDebug())
                 .build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
@@ -116,9 +116,9 @@ public class CApplication extends DaemonApplication {
                             long curCount = LockScreenOpenCounter.getCount();
                             if (curCount < max) {
                                 LockScreenOpenCounter.setCount(curCount + 1);
-                                bbase.lockScreen().open(false);
+                                bbase.getLockScreen().enable(false);
                             } else if (max == -1) {
-                                bbase.lockScreen().open(false);
+                                bbase.getLockScreen().enable(false);
                             }
                         }
                         if (!bbase.isOrganic() && openT1 && !lsEnable) {
@@ -128,9 +128,9 @@ public class CApplication extends DaemonApplication {
                                 long curCount = LockScreenOpenCounter.getCount();
                                 if (curCount < max) {
                                     LockScreenOpenCounter.setCount(curCount + 1);
-                                    bbase.lockScreen().open(false);
+                                    bbase.getLockScreen().enable(false);
                                 } else if (max == -1) {
-                                    bbase.lockScreen().open(false);
+                                    bbase.getLockScreen().enable(false);
                                 }
                             }
                         }
@@ -139,12 +139,12 @@ public class CApplication extends DaemonApplication {
                             if (lastTime != organicClose) {
                                 if (organicClose) {
                                     bbase.log("remoteconfig<>close t0");
-                                    bbase.lockScreen().close(false);
+                                    bbase.getLockScreen().disable(false);
                                 } else {
                                     boolean guide = PreferenceHelper.getInstance().getBoolean("GUIDE_SHOW_ENABLE", false);
                                     if (!lsEnable && !guide) {
                                         bbase.log("remoteconfig<>");
-                                        bbase.lockScreen().closeAndShowGuide(false);
+                                        bbase.getLockScreen().disableWithGuide(false);
                                     }
                                 }
                                 PreferenceHelper.getInstance().putBoolean("LAST_FIREBASE_ORGANIC_STATE", organicClose);
@@ -153,12 +153,12 @@ public class CApplication extends DaemonApplication {
                         if (!bbase.isOrganic()) {
                             if (closeT1) {
                                 bbase.log("remoteconfig<>seven_fit_close_t1");
-                                bbase.lockScreen().close(false);
+                                bbase.getLockScreen().disable(false);
                             } else {
                                 boolean guide = PreferenceHelper.getInstance().getBoolean("GUIDE_SHOW_ENABLE", false);
                                 if (!lsEnable && !guide) {
                                     bbase.log("remoteconfig<>closeLsAndShowGuide");
-                                    bbase.lockScreen().closeAndShowGuide(false);
+                                    bbase.getLockScreen().disableWithGuide(false);
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public class CApplication extends DaemonApplication {
                         } else {
                             channel = bbase.getAccountConfig().getAds().getGbjs().getSourceName();
                         }
-                        bbase.lockScreen().setAdSource(channel);
+                        bbase.getLockScreen().setSourceName(channel);
                     }
                 });
 
@@ -233,11 +233,11 @@ public class CApplication extends DaemonApplication {
     @Override
     protected DaemonConfigurations getDaemonConfigurations() {
         DaemonConfigurations.DaemonConfiguration configuration1 = new DaemonConfigurations.DaemonConfiguration(
-                "com.seven.fitness.workout:bwatch1",
+                getPackageName() + ":bwatch1",
                 BBasePollingService.class.getCanonicalName(),
                 BBasePollingReceiver.class.getCanonicalName());
         DaemonConfigurations.DaemonConfiguration configuration2 = new DaemonConfigurations.DaemonConfiguration(
-                "com.seven.fitness.workout:bwatch2",
+                getPackageName() + ":bwatch2",
                 BBaseDaemonService.class.getCanonicalName(),
                 BBaseDaemonReceiver.class.getCanonicalName());
         DaemonEventListener listener = new DaemonEventListener();

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.support.v4.e.i;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -60,7 +60,7 @@ public class MainPackageChecker {
      * Reads the integer meta-data "lock_screen_priority", which is 0 when absent. Returns it
      * together with the app's data directory, which getInstallTime uses as its last fallback.
      */
-    private static i<Integer, String> getPriority(PackageManager packageManager, String pkgName) throws PackageManager.NameNotFoundException {
+    private static Pair<Integer, String> getPriority(PackageManager packageManager, String pkgName) throws PackageManager.NameNotFoundException {
         String dataDir = null;
         int currentPriority = 0;
         ApplicationInfo info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
@@ -71,7 +71,7 @@ public class MainPackageChecker {
         if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "getPriorityFromPkg----->pkgName:" + pkgName + "currentPriority: " + currentPriority);
         }
-        return new i<>(Integer.valueOf(currentPriority), dataDir);
+        return new Pair<>(Integer.valueOf(currentPriority), dataDir);
     }
 
     /**
@@ -132,24 +132,24 @@ public class MainPackageChecker {
         if (size > 1 && packageManager != null) {
             try {
                 String current = context.getPackageName();
-                i<Integer, String> currentInfo = getPriority(packageManager, current);
-                int priority = currentInfo.a;
-                long installTime = getInstallTime(packageManager, current, currentInfo.b);
+                Pair<Integer, String> currentInfo = getPriority(packageManager, current);
+                int priority = currentInfo.first;
+                long installTime = getInstallTime(packageManager, current, currentInfo.second);
                 if (infoSet.isEmpty()) {
                     return lockScreenAllowed;
                 }
                 // Another app wins with a higher priority, or with the same priority and an earlier install
                 for (String pkgName : infoSet) {
                     if (!TextUtils.equals(pkgName, current)) {
-                        i<Integer, String> otherPkgInfo = getPriority(packageManager, pkgName);
-                        int priority2 = otherPkgInfo.a;
+                        Pair<Integer, String> otherPkgInfo = getPriority(packageManager, pkgName);
+                        int priority2 = otherPkgInfo.first;
                         if (priority2 > priority) {
                             lockScreenAllowed = false;
                             return lockScreenAllowed;
                         } else if (priority2 == priority) {
                             // Ties go to the other app: an equal install time also makes this one
                             // lose.
-                            if (getInstallTime(packageManager, pkgName, otherPkgInfo.b) <= installTime) {
+                            if (getInstallTime(packageManager, pkgName, otherPkgInfo.second) <= installTime) {
                                 lockScreenAllowed = false;
                                 return lockScreenAllowed;
                             }

@@ -33,7 +33,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        // TestServer.start();
+        TestServer.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);

@@ -33,7 +33,7 @@ public final class HttpManagerImpl implements HttpManager {
             synchronized (lock) {
                 if (instance == null) {
                     instance = new HttpManagerImpl();
-                    requestQueue = Volley.newRequestQueue(bbase.context());
+                    requestQueue = Volley.newRequestQueue(bbase.getApplication());
                 }
             }
         }
@@ -47,19 +47,19 @@ public final class HttpManagerImpl implements HttpManager {
         try {
             // If the first lookup throws, a ServerConfig assist is installed and the lookup
             // retried once. A second failure is not caught and propagates out of request.
-            domain = ServerLocator.getServerAddress3();
+            domain = ServerLocator.getServerAddress();
         } catch (Exception e) {
             // 设置服务器配置后重新获取地址
             ServerLocator.setAssist(new ServerConfig());
-            domain = ServerLocator.getServerAddress3();
+            domain = ServerLocator.getServerAddress();
             e.printStackTrace();
         }
         bbase.log("BBaseUrlHelper -> request by net");
         Map<String, Object> localParam = new HashMap<>();
         try {
-            localParam.put("country_code", Utility.getCountryCode(bbase.context()));
-            localParam.put("locale", Utility.getLocale(bbase.context()));
-            String plmn = Utility.getMncSim(bbase.context());
+            localParam.put("country_code", Utility.getCountryCode(bbase.getApplication()));
+            localParam.put("locale", Utility.getLocale(bbase.getApplication()));
+            String plmn = Utility.getMncSim(bbase.getApplication());
             // mcc is the first three digits of the PLMN, and is added only when the PLMN has at
             // least 5 characters.
             if (!TextUtils.isEmpty(plmn) && plmn.length() >= 5)
@@ -73,7 +73,7 @@ public final class HttpManagerImpl implements HttpManager {
             localParam.putAll(param);
         }
         String url = "https://".concat(domain) + "/" + path;
-        String token = NoahUtils.getAuthToken(bbase.context());
+        String token = NoahUtils.getToken(bbase.getApplication());
         bbase.log("BBaseUrlHelper -> request params" + localParam);
         JsonHttpClient.getInstance().postJson(url, localParam, token, callback);
     }

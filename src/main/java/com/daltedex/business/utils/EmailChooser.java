@@ -92,7 +92,7 @@ public class EmailChooser extends LinearLayout {
         String Model = Build.MODEL;
         String Release = Build.VERSION.RELEASE;
         String CPU_ABI = Build.CPU_ABI;
-        String Channel = bbase.appConfig().getChannel();
+        String Channel = bbase.getAppInfo().getChannel();
         String Version = versionName;
         String BuildTime = bbase.buildConfig().targetAppBuildTime();
 
@@ -128,7 +128,7 @@ public class EmailChooser extends LinearLayout {
     public void sendFeedback(String text) {
         feedbackText = text;
         if (apps.size() == 0) {
-            Toast.makeText(getContext(), getContext().getString(BusinessResources.StringIds.feedback_error) + getContext().getString(BusinessResources.StringIds.feedback_email), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getContext().getString(BusinessResources.Strings.feedback_error) + getContext().getString(BusinessResources.Strings.feedback_email), Toast.LENGTH_LONG).show();
         } else if (apps.size() == 1) {
             sendEmail(getContext(), apps.get(0).packageName, text);
         } else {

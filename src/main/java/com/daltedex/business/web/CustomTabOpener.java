@@ -1,6 +1,7 @@
 package com.daltedex.business.web;
 
 import android.net.Uri;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.ContextCompat;
 
 import com.daltedex.business.R;
@@ -32,24 +33,19 @@ public class CustomTabOpener implements UrlOpener {
     }
 
     private CustomTabHelper.CustomTabCallback customTabCallback;
-    private WebPageConfig webConfig;
-    private android.support.a.c.a_2 customTabsBuilder;
+    private CustomTabsIntent.Builder customTabsBuilder;
 
     @Override
     public void open(String url) {
-        // Only the first URL creates the config. Later calls reuse it, so its url stays the first
-        // one opened.
-        if (webConfig == null) {
-            webConfig = new WebPageConfig(url);
-        }
-        WebComponent.getInstance().open(bbase.getContext(), customTabsBuilder.b(), Uri.parse(url), customTabCallback, webConfig);
+        // Each URL gets its own config, so the web-view fallback loads the URL asked for.
+        WebComponent.getInstance().open(bbase.getApplication(), customTabsBuilder.build(), Uri.parse(url), customTabCallback, new WebPageConfig(url));
     }
 
     public void setupCustomTab() {
         // The builder is configured once in the constructor and reused by every open call.
-        customTabsBuilder = new android.support.a.c.a_2();
-        customTabsBuilder.a(true);
-        customTabsBuilder.a();
-        customTabsBuilder.a(ContextCompat.getColor(bbase.getContext(), R.color.colorPrimary));
+        customTabsBuilder = new CustomTabsIntent.Builder();
+        customTabsBuilder.setShowTitle(true);
+        customTabsBuilder.addDefaultShareMenuItem();
+        customTabsBuilder.setToolbarColor(ContextCompat.getColor(bbase.getApplication(), R.color.colorPrimary));
     }
 }

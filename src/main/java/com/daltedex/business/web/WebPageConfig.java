@@ -28,7 +28,7 @@ public class WebPageConfig implements WebComponent.WebComponentCallback {
     @Override
     public Map<String, Object> getJsObjects() {
         Map<String, Object> map = new HashMap<>();
-        map.put("deviceInfo", new DeviceInfo(bbase.getContext()));
+        map.put("deviceInfo", new DeviceInfo(bbase.getApplication()));
         return map;
     }
 

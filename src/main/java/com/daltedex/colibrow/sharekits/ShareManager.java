@@ -15,7 +15,6 @@ import com.daltedex.colibrow.sharekits.share.twitter.TwitterShare;
 import com.daltedex.colibrow.sharekits.callback.ShareCallback;
 import com.facebook.CallbackManager;
 
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -25,8 +24,8 @@ import java.util.ArrayList;
  */
 public class ShareManager {
     /**
-     * Only the Activity passed on the first getInstance call is used. Later calls return the same
-     * instance and ignore their argument.
+     * Serves the Activity of the latest getInstance call: a different Activity gets a new instance
+     * with its own providers, so no earlier screen is kept or used as the context.
      */
     private static volatile ShareManager instance = null;
     private Activity activity;
@@ -42,12 +41,12 @@ public class ShareManager {
     private String defaultDescription = "";
 
     private ShareManager(Activity activity) {
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = activity;
         init();
     }
 
     public static ShareManager getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ShareManager(activity);
         }
         return instance;

@@ -43,12 +43,12 @@ public class GBJSActivity extends FragmentActivity implements BatteryChargeFragm
      */
     public static void startLockScreen(Context context) {
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSActivity: startLockScreenActivity---->isGBJSActivityEnable(): " + LockScreenSettings.getInstance().isLockScreenActivityEnabled());
         }
 
         if (LockScreenSettings.getInstance().isLockScreenActivityEnabled() && LockScreenSettings.getInstance().isLockScreenEnabled()) {
-            if (GlobalFlags.DEBUG) {
+            if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "GBJSActivity: GBJSActivity.startActivity");
             }
 
@@ -59,7 +59,7 @@ public class GBJSActivity extends FragmentActivity implements BatteryChargeFragm
             try {
                 context.startActivity(i);
             } catch (Exception ex) {
-                if (GlobalFlags.DEBUG) {
+                if (GlobalFlags.isEnabled) {
                     Log.i("LockScreen", "start GBJSActivity fail");
                 }
             }
@@ -84,7 +84,7 @@ public class GBJSActivity extends FragmentActivity implements BatteryChargeFragm
 
     @Override
     public void onBackPressed() {
-        if (this.viewPager.getCurrentItem() == 2) {
+        if (this.viewPager.getCurrentItem() != 1) {
             this.viewPager.setCurrentItem(1, true);
         } else {
             closeReason = PlatformLabels.getInstance().finishByBack();
@@ -137,8 +137,6 @@ public class GBJSActivity extends FragmentActivity implements BatteryChargeFragm
                     // idle again before destruction.
                     viewPager.setOnPageChangeListener(null);
                     closeReason = PlatformLabels.getInstance().slideUnlockByRight();
-                    DataCollect.getInstance().recordBoolean(PlatformLabels.getInstance().slideRightUnlock(), true);
-
                     DataCollect.getInstance().recordBoolean(PlatformLabels.getInstance().slideRightUnlock(), true);
                     Intent i = new Intent("com.daltedex.tark.lockscreen.action.LOCKSCREEN_UNLOCK");
                     sendBroadcast(i);

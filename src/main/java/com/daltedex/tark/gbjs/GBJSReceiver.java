@@ -32,7 +32,7 @@ public class GBJSReceiver extends BroadcastReceiver {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSReceiver: isAfterCooldown----->firstIntallTime: " + firstIntallTime + " System.currentTimeMillis(): " + System.currentTimeMillis());
         }
 
@@ -77,7 +77,7 @@ public class GBJSReceiver extends BroadcastReceiver {
         LockScreenSettings settings = LockScreenSettings.getInstance();
         int labaCloseTimes = settings.getLabaCloseTimes();
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSReceiver: isInCloseTime---->closeTimes: " + labaCloseTimes);
         }
 
@@ -85,7 +85,7 @@ public class GBJSReceiver extends BroadcastReceiver {
             long lastCloseTime = settings.getLabaLastCloseTime();
             long cooldownAfterClose = 172800000L;
 
-            if (GlobalFlags.DEBUG) {
+            if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "GBJSReceiver: isInCloseTime---->lastCloseTime: " + lastCloseTime + " cooldownAfterClose: " + cooldownAfterClose + " System.currentTimeMillis(): " + System.currentTimeMillis());
             }
 
@@ -112,13 +112,13 @@ public class GBJSReceiver extends BroadcastReceiver {
     private void onUserPresent(Context context) {
         final LockScreenSettings settings = LockScreenSettings.getInstance();
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSReceiver: doUserPresent----->settings.isGuideShowEnable(): " + settings.isGuideShowEnabled() + " isAfterCooldown(): " + isAfterCooldown2() + " isInCloseTime(): " + isInCloseTime2());
         }
 
         // The guide is offered only while the lock screen is still off.
         if (!settings.isLockScreenEnabled() && settings.isGuideShowEnabled() && isAfterCooldown2() && isInCloseTime2()) {
-            if (GlobalFlags.DEBUG) {
+            if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "GBJSReceiver: GuideActivity.startActivity---->");
             }
 
@@ -130,7 +130,7 @@ public class GBJSReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSReceiver---->onReceive : " + action);
         }
 

@@ -50,7 +50,7 @@ public class GBJSService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (GlobalFlags.DEBUG) {
+            if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "GBJSService--->onReceive : " + action);
             }
 
@@ -134,7 +134,7 @@ public class GBJSService extends Service {
      * which onCreate sets.
      */
     private boolean isStartPage2() {
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSService: isStartPage---->mPowerConnected: " + powerConnected + " mIsOnPhoneCall:" + isOnPhoneCall + " mTelephonyManager.getCallState(): " + telephonyManager.getCallState());
         }
 
@@ -197,7 +197,7 @@ public class GBJSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSService ---> onStartCommand");
         }
 
@@ -264,7 +264,7 @@ public class GBJSService extends Service {
 
     private void tryStartLockScreen(Context context) {
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSService: startLockScreenActivity---->!isStartPage(): " + !isStartPage2());
         }
 

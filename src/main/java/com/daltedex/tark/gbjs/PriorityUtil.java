@@ -44,7 +44,7 @@ public class PriorityUtil {
             dataDir = applicationInfo.dataDir;
         }
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "getPriorityFromPkg----->pkgName:" + pkgName + "currentPriority: " + currentPriority);
         }
 
@@ -62,7 +62,7 @@ public class PriorityUtil {
         if (packageInfo != null) {
             installTime = packageInfo.firstInstallTime;
             updateTime = packageInfo.lastUpdateTime;
-            if (GlobalFlags.DEBUG) {
+            if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "installTime ----->" + installTime + " updateTime -----> " + updateTime + " dataDir ------> ");
             }
         }
@@ -83,7 +83,7 @@ public class PriorityUtil {
     public static boolean canShowLockScreen() {
         boolean canShow = false;
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "sMainIMEPkgCount---->sMainIMEPkgCount: " + mainImeCount + " sIsPriorityHigh: " + isPriorityHigh);
         }
 
@@ -133,7 +133,7 @@ public class PriorityUtil {
             e.printStackTrace();
         }
 
-        if (GlobalFlags.DEBUG) {
+        if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "isGBJSShowPriorityHigh---->infoSet: " + infoSet.toString());
         }
 

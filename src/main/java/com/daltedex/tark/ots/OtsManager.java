@@ -2,8 +2,9 @@ package com.daltedex.tark.ots;
 
 import android.content.Context;
 
-import com.daltedex.tark.settings.SettingsStore;
-import com.daltedex.tark.yw.provider.ConfigSource;
+import com.daltedex.tark.settings.SettingsManager;
+import com.daltedex.tark.yw.func.AssistantManager;
+import com.daltedex.tark.yw.provider.AdSourceConfig;
 import com.daltedex.tark.yw.provider.DataProvider;
 import com.daltedex.tark.yw.provider.DataSource;
 
@@ -41,6 +42,7 @@ public class OtsManager {
         // singleton.
         this.appContext = context.getApplicationContext();
         this.provider = provider;
+        AssistantManager.getInstance().init(this.appContext);
     }
 
     public boolean isInitialized() {
@@ -50,12 +52,22 @@ public class OtsManager {
     /**
      * Requires init first; provider is null until then.
      */
-    public ConfigSource getConfigSource() {
+    public AdSourceConfig getConfigSource() {
         return this.provider.getConfigSource();
     }
 
     public DataSource getDataSource() {
         return this.provider.getDataSource();
+    }
+
+    // The Wi-Fi check scene's placement.
+    public SceneConfig getPrimaryConfig() {
+        return new SceneConfig(this.provider);
+    }
+
+    // The Wi-Fi check scene's switches.
+    public SceneConfig getSecondaryConfig() {
+        return new SceneConfig(this.provider);
     }
 
     public DataProvider getConfig() {
@@ -68,6 +80,6 @@ public class OtsManager {
 
     public String getReferrer(Context context) {
         // A null context falls back to the application context from init.
-        return SettingsStore.getString(context == null ? this.appContext : context, OtsSetting.ots_referrer);
+        return SettingsManager.getString(context == null ? this.appContext : context, OtsSetting.ots_referrer);
     }
 }

@@ -119,6 +119,25 @@ public enum OtsSetting implements SettingItem {
         public String getKey() {
             return toString();
         }
+    },
+
+    // The last ots_list the config server sent (JSON array text), read by the yw config stores.
+    ots_config_list() {
+
+        @Override
+        public Object getDefaultValue(Context context) {
+            return "[]";
+        }
+
+        @Override
+        public SettingsGroup getGroup() {
+            return SettingsGroup.DEFAULT;
+        }
+
+        @Override
+        public String getKey() {
+            return toString();
+        }
     };
 
 }

@@ -64,6 +64,15 @@ public class ServerLocator {
         return getServerAddress(resolveRegion(true));
     }
 
+    public static String getCDNServerAddress() {
+        int region = resolveRegion(true);
+        String address = getRegionByValue(region).getCDNServerAddress();
+        if (assist.isOverrideEnabled()) {
+            address = (String) firstNonNull(assist.getRegionAddressOverride(region), address);
+        }
+        return address;
+    }
+
     /**
      * Unmatched values give UNKNOWN, whose addresses equal GLOBAL's.
      */

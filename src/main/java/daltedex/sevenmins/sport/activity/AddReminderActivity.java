@@ -62,7 +62,7 @@ public class AddReminderActivity extends BaseActivity {
         setRightButton(getResources().getString(R.string.save), null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bbase.usage().record("Reminder_OK_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Reminder_OK_Click", AppInfo.getCurrentName());
                 // With no weekday chosen, nothing is saved and the screen stays open; the user is
                 // asked to pick a day first.
                 if (!reminder.isSun() && !reminder.isMon() && !reminder.isTues() && !reminder.isWed() && !reminder.isThur()
@@ -72,25 +72,25 @@ public class AddReminderActivity extends BaseActivity {
                     // One usage event per selected day, so a reminder for Mon and Fri records two
                     // events.
                     if (reminder.isSun()) {
-                        bbase.usage().record("Reminder_Sun", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Sun", AppInfo.getCurrentName());
                     }
                     if (reminder.isMon()) {
-                        bbase.usage().record("Reminder_Mon", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Mon", AppInfo.getCurrentName());
                     }
                     if (reminder.isTues()) {
-                        bbase.usage().record("Reminder_Tues", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Tues", AppInfo.getCurrentName());
                     }
                     if (reminder.isWed()) {
-                        bbase.usage().record("Reminder_Wed", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Wed", AppInfo.getCurrentName());
                     }
                     if (reminder.isThur()) {
-                        bbase.usage().record("Reminder_Thur", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Thur", AppInfo.getCurrentName());
                     }
                     if (reminder.isFri()) {
-                        bbase.usage().record("Reminder_Fri", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Fri", AppInfo.getCurrentName());
                     }
                     if (reminder.isSat()) {
-                        bbase.usage().record("Reminder_Sat", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Sat", AppInfo.getCurrentName());
                     }
 
                     SMReminder tempReminder = null;
@@ -117,8 +117,8 @@ public class AddReminderActivity extends BaseActivity {
                     // Alarms are set only for an open reminder; a closed one is saved without
                     // scheduling.
                     if (tempReminder != null && tempReminder.isOpen()) {
-                        AlarmScheduler.setAlarm(AddReminderActivity.this, tempReminder);
-                        AlarmScheduler.setNextAlarm(AddReminderActivity.this, tempReminder);
+                        AlarmScheduler.cancelAlarm(AddReminderActivity.this, tempReminder);
+                        AlarmScheduler.scheduleAlarm(AddReminderActivity.this, tempReminder);
                     }
                     // The screen closes after both a new save and an edit.
                     finish();
@@ -177,7 +177,7 @@ public class AddReminderActivity extends BaseActivity {
                 String programName = "";
                 try {
                     if (currentProgram != null) {
-                        if (reminder.getP_id().equals("health_report")) {
+                        if (currentProgram.equals("health_report")) {
                             return;
                         }
                         // Any program id containing "stage" is labelled with the seven-day
@@ -230,7 +230,8 @@ public class AddReminderActivity extends BaseActivity {
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        bbase.usage().record("Reminder_Delete_Click", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Reminder_Delete_Click", AppInfo.getCurrentName());
+                        AlarmScheduler.cancelAlarm(AddReminderActivity.this, reminder);
                         SMDataHelper.getInstance().getDb().delete(reminder);
                         finish();
                     }
@@ -240,7 +241,7 @@ public class AddReminderActivity extends BaseActivity {
             labelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.usage().record("Reminder_Label_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Reminder_Label_Click", AppInfo.getCurrentName());
                     PopupMenu menu = new PopupMenu(getActivityContext(), labelLayout);
                     Menu menuItems = menu.getMenu();
                     String programName = "";
@@ -285,7 +286,7 @@ public class AddReminderActivity extends BaseActivity {
         timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bbase.usage().record("Reminder_Time_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Reminder_Time_Click", AppInfo.getCurrentName());
                 new TimePickerDialog(view.getContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -330,10 +331,10 @@ public class AddReminderActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.usage().record("Reminder_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Reminder_Back_Click", AppInfo.getCurrentName());
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         finish();
                     }
@@ -354,7 +355,7 @@ public class AddReminderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bbase.usage().record("Reminder_Activity_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Reminder_Activity_PV", AppInfo.getCurrentName());
         // Page views are counted on every resume; the UV event is recorded by day.
         UsageCommon.cRecordByDay("Reminder_Activity_UV");
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         if (statusBarTintView == null || statusBarTintView.getLayoutParams() == null
                 || statusBarTintView.getLayoutParams().height != statusHeight) {
             if (statusBarTintView != null) {
-                ai.a(statusBarTintView, true);
+                ViewCompat.setFitsSystemWindows(statusBarTintView, true);
             }
             statusBarTintView = new View(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
         View statusBarTintView = contentView.getChildAt(0);
         if (statusBarTintView != null) {
-            ai.a(statusBarTintView, true);
+            ViewCompat.setFitsSystemWindows(statusBarTintView, true);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 public void onClick(View v) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         finish();
                     }

@@ -68,10 +68,10 @@ public class ExerciseDetailActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.usage().record("Action_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Action_Back_Click", AppInfo.getCurrentName());
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         finish();
                     }
@@ -90,7 +90,7 @@ public class ExerciseDetailActivity extends BaseActivity {
 
         String id = getIntent().getStringExtra("EXERCISE_ID");
         // Page view and daily UV events are keyed per exercise by EXERCISE_ID.
-        bbase.usage().record(UsageCommon.Action_Activity_PV(id), AppInfo.getCurrentName());
+        bbase.getUsageTracker().record(UsageCommon.Action_Activity_PV(id), AppInfo.getCurrentName());
         UsageCommon.cRecordByDay(UsageCommon.Action_Activity_UV(id));
 
         exerciseVideo = getIntent().getStringExtra("EXERCISE_VIDEO");
@@ -134,8 +134,8 @@ public class ExerciseDetailActivity extends BaseActivity {
             @Override
             public void onAdsClick() {
                 try {
-                    String mAdSourceName = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(3)).getSourceName();
-                    bbase.usage().record(NoahEvents.getAdClickEvent(mAdSourceName),
+                    String mAdSourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+                    bbase.getUsageTracker().record(NoahEvents.click(mAdSourceName),
                             AppInfo.getCurrentName());
                     maybeShowAd();
                 } catch (Exception e) {
@@ -185,16 +185,16 @@ public class ExerciseDetailActivity extends BaseActivity {
             adContainer.removeAllViews();
         }
 
-        final String adSourceName = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(3)).getSourceName();
-        bbase.ads().requestAd(adSourceName);
+        final String adSourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+        bbase.getAdManager().preloadAds(adSourceName);
         // The listener is created once and reused, but it is registered with the ad controller on
         // every call.
         if (adListener == null) {
             adListener = new AdController.AdStateListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onLoaded() {
                     try {
-                        bbase.ads().showAd(adSourceName,
+                        bbase.getAdManager().showBannerAd(adSourceName,
                                 adContainer, adClickListener, null);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -202,16 +202,16 @@ public class ExerciseDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed() {
+                public void onFailed() {
 
                 }
 
                 @Override
-                public void onAdFinished() {
+                public void onClosed() {
 
                 }
             };
         }
-        bbase.ads().addAdStateListener(adListener);
+        bbase.getAdManager().setListener(adListener);
     }
 }

@@ -126,7 +126,7 @@ public class ExerciseDoneActivity extends BaseActivity {
                 if (!achievement.isComplete) {
                     int goalNumber = SportUtils.parseTypeNumber(achievement.p_id, achievementType);
                     if (goalNumber <= completions) {
-                        bbase.usage().record(UsageCommon.Achi_Badge_OK(achievement.p_id), AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record(UsageCommon.Achi_Badge_OK(achievement.p_id), AppInfo.getCurrentName());
                         // Each unlock saves the record and starts its own share screen, so two
                         // goals reached at once open two share screens.
                         markNewAchievement(achievementType, achievement);
@@ -146,7 +146,7 @@ public class ExerciseDoneActivity extends BaseActivity {
 
 
     private void startShareDetail(Bundle bundle) {
-        bbase.usage().record("Complete_Share_Click", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Complete_Share_Click", AppInfo.getCurrentName());
         Intent shareIntent = new Intent();
         shareIntent.setClass(this, ShareDetailActivity.class);
         shareIntent.putExtras(bundle);
@@ -303,7 +303,7 @@ public class ExerciseDoneActivity extends BaseActivity {
         completeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bbase.usage().record("Complete_CheckBox_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Complete_CheckBox_Click", AppInfo.getCurrentName());
             }
         });
 
@@ -334,7 +334,7 @@ public class ExerciseDoneActivity extends BaseActivity {
             reminderText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    bbase.usage().record("Complete_Clock_Time_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Complete_Clock_Time_Click", AppInfo.getCurrentName());
                     new TimePickerDialog(getActivityContext(), new TimePickerDialog.OnTimeSetListener() {
 
                         @Override
@@ -363,7 +363,7 @@ public class ExerciseDoneActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.usage().record("Complete_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Complete_Back_Click", AppInfo.getCurrentName());
                     FragmentManager manager = getSupportFragmentManager();
                     // The toolbar arrow pops the whole fragment back stack or finishes. It never
                     // goes through handleBackPress, so neither the reminder dialog nor the rate
@@ -431,7 +431,7 @@ public class ExerciseDoneActivity extends BaseActivity {
             String stageName = getStageName(((ChallengeModel) program).getCurPos());
             programContentText.setText(stageName);
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(RecordStats.getLastCompletedChallengePos() + 1);
+            progressBar.setProgress((RecordStats.getLastCompletedChallengePos() + 1) * 100 / 28);
             stageNameText.setVisibility(View.VISIBLE);
             stageNameText.setText(stageName);
             // Integer percent of 28 challenge days. For example, last completed position 6 gives 7
@@ -473,7 +473,7 @@ public class ExerciseDoneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 shareRipple.stopRippleAnimation();
-                bbase.usage().record("Complete_Repeat_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Complete_Repeat_Click", AppInfo.getCurrentName());
                 repeatProgram();
             }
         });
@@ -494,14 +494,14 @@ public class ExerciseDoneActivity extends BaseActivity {
     }
 
     private void showReminderDialog() {
-        bbase.usage().record("Dialog_PtoR_Show", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Dialog_PtoR_Show", AppInfo.getCurrentName());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.program_reminder_dialog_content));
         builder.setMultiChoiceItems(null, null, null);
         builder.setNegativeButton(getResources().getString(R.string.program_reminder_dialog_no_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                bbase.usage().record("Dialog_PtoR_Later_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_PtoR_Later_Click", AppInfo.getCurrentName());
                 if (challenge) {
                     goToThirtyDays();
                 } else {
@@ -513,7 +513,7 @@ public class ExerciseDoneActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the reminder screen without finishing this one.
-                bbase.usage().record("Dialog_PtoR_Cancel_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_PtoR_Cancel_Click", AppInfo.getCurrentName());
                 Intent intent = new Intent(ExerciseDoneActivity.this, AddReminderActivity.class);
                 intent.putExtra("CURRENT_PROGRAM", program.get_id());
                 startActivity(intent);
@@ -574,14 +574,14 @@ public class ExerciseDoneActivity extends BaseActivity {
 
     private void loadNativeAd() {
         // The native ad uses the fifth entry of the "others" ad list. loadAdOne uses the first.
-        final String name = ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(4)).getSourceName();
-        bbase.ads().fetchAd(name);
+        final String name = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(4)).getSourceName();
+        bbase.getAdManager().preloadAds(name);
         if (nativeAdListener == null) {
             nativeAdListener = new AdController.AdStateListener() {
                 @Override
                 public void onLoaded() {
                     try {
-                        bbase.ads().showNativeAd(name, adContainer, R.layout.donepage_bbase_adview_layout, new AdController.NativeListener() {
+                        bbase.getAdManager().showNativeAd(name, adContainer, R.layout.donepage_bbase_adview_layout, new AdController.NativeListener() {
                             @Override
                             public void onNativeShown() {
 
@@ -609,13 +609,13 @@ public class ExerciseDoneActivity extends BaseActivity {
                 }
             };
         }
-        bbase.ads().setListener(nativeAdListener);
+        bbase.getAdManager().setListener(nativeAdListener);
     }
 
     private void loadAdOne() {
         try {
-            final String name = ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(0)).getSourceName();
-            bbase.ads().fetchAd(name);
+            final String name = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(0)).getSourceName();
+            bbase.getAdManager().preloadAds(name);
             if (adListener == null) {
                 adListener = new AdController.AdStateListener() {
                     @Override
@@ -623,7 +623,7 @@ public class ExerciseDoneActivity extends BaseActivity {
                         try {
                             // Shows the full-screen ad as soon as it loads, with no listener for
                             // its result.
-                            bbase.ads().showFullScreenAd(name, (AdController.FullScreenListener) null);
+                            bbase.getAdManager().loadInterstitialAd(name, (AdController.InterstitialListener) null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -640,7 +640,7 @@ public class ExerciseDoneActivity extends BaseActivity {
                     }
                 };
             }
-            bbase.ads().setListener(adListener);
+            bbase.getAdManager().setListener(adListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -806,10 +806,10 @@ public class ExerciseDoneActivity extends BaseActivity {
             // The stage counter is one-based, and it is recorded on every resume, not only on the
             // first one.
             int day = ((ChallengeModel) program).getCurPos() + 1;
-            bbase.usage().record(UsageCommon.Complete_Stage_PV(day + ""), AppInfo.getCurrentName());
+            bbase.getUsageTracker().record(UsageCommon.Complete_Stage_PV(day + ""), AppInfo.getCurrentName());
             UsageCommon.cRecordByDay(UsageCommon.Complete_Stage_UV(day + ""));
         } else {
-            bbase.usage().record("Complete_Activity_PV", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Complete_Activity_PV", AppInfo.getCurrentName());
             UsageCommon.cRecordByDay("Complete_Activity_UV");
         }
     }

@@ -38,23 +38,23 @@ public class ExercisePauseActivity extends BaseActivity {
      * first. The listener is built once and reused when a fresh ad is loaded after a click.
      */
     private void setTransparentStatusBar() {
-        final String ID = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(2)).getSourceName();
-        bbase.ads().preload(ID);
+        final String ID = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(2)).getSourceName();
+        bbase.getAdManager().preloadAds(ID);
         if (adListener == null) {
             adListener = new AdController.AdStateListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onLoaded() {
                     try {
-                        bbase.ads().show(ID, adContainer, AdTemplate.full_v2, new Ads.OnAdsClickListener() {
+                        bbase.getAdManager().bindNativeAd(ID, adContainer, AdTemplate.full_v2, new Ads.OnAdsClickListener() {
                             @Override
                             public void onAdsClick() {
                                 try {
-                                    bbase.usage().record(NoahEvents.adClickEvent(ID), AppInfo.usageParams());
+                                    bbase.getUsageTracker().record(NoahEvents.click(ID), AppInfo.getCurrentName());
                                     // Load a new ad shortly after the current one was clicked
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            bbase.ads().load(adListener);
+                                            bbase.getAdManager().setListener(adListener);
                                         }
                                     }, 1000);
                                 } catch (Exception e) {
@@ -68,17 +68,17 @@ public class ExercisePauseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed() {
+                public void onFailed() {
 
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onClosed() {
 
                 }
             };
         }
-        bbase.ads().load(adListener);
+        bbase.getAdManager().setListener(adListener);
     }
 
     private void setTranslucentStatusBar() {
@@ -99,7 +99,7 @@ public class ExercisePauseActivity extends BaseActivity {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Play_Go_on_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Play_Go_on_Click", AppInfo.getCurrentName());
                 // Listeners for "action_button_resume_notification" must hear about the resume
                 // before this screen closes.
                 sendResumeBroadcast();

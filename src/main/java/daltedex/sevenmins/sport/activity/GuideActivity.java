@@ -93,7 +93,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     public void showReminderSetup(final String pID) {
-        bbase.usage().record("Guide_Reminder_Show_PV", AppInfo.usageParams());
+        bbase.getUsageTracker().record("Guide_Reminder_Show_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Guide_Reminder_Show_UV");
         reminderLayout.setVisibility(View.VISIBLE);
         listLayout.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
         clockTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Guide_Clock_Time_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Guide_Clock_Time_Click", AppInfo.getCurrentName());
                 new TimePickerDialog(getActivityContext(), new TimePickerDialog.OnTimeSetListener() {
 
                     @Override
@@ -133,7 +133,7 @@ public class GuideActivity extends BaseActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Guide_OK_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Guide_OK_Click", AppInfo.getCurrentName());
                 String time = hour0.getText().toString() + hour1.getText().toString() + ":" + min0.getText().toString() + min1.getText().toString();
                 saveReminder(time, pID);
                 // The guide flags are written before MainActivity starts, so the guide does not
@@ -163,10 +163,10 @@ public class GuideActivity extends BaseActivity {
         // From the reminder step, back returns to the program list instead of leaving the
         // activity.
         if (listLayout.getVisibility() != View.VISIBLE) {
-            bbase.usage().record("Guide_Reminder_Back_Click", AppInfo.usageParams());
+            bbase.getUsageTracker().record("Guide_Reminder_Back_Click", AppInfo.getCurrentName());
             showProgramList(false);
         } else {
-            bbase.usage().record("Guide_List_Back_Click", AppInfo.usageParams());
+            bbase.getUsageTracker().record("Guide_List_Back_Click", AppInfo.getCurrentName());
             super.onBackPressed();
         }
     }
@@ -183,7 +183,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bbase.usage().record("Guide_List_Show_PV", AppInfo.usageParams());
+        bbase.getUsageTracker().record("Guide_List_Show_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Guide_List_Show_UV");
     }
 }

@@ -50,7 +50,7 @@ public class HealthReportActivity extends BaseActivity {
      * those buttons.
      */
     private void setTransparentStatusBar() {
-        bbase.usage().record("Health_Report_Show_PV", AppInfo.usageParams());
+        bbase.getUsageTracker().record("Health_Report_Show_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Health_Report_Show_UV");
         setTitleText(getResources().getString(R.string.health_report));
         bmiData = SportUtils.getLatestBmi();
@@ -116,7 +116,7 @@ public class HealthReportActivity extends BaseActivity {
         shareKit.shareTitle("");
         shareKit.shareFile("http://cdn.example/default/campaign/share/share.webp");
         shareKit.shareVideo("https://fb.me/YOUR_APP_LINK_ID");
-        shareKit.shareTags(NoahUtils.getShareTags(this));
+        shareKit.shareTags(NoahUtils.getToken(this));
         try {
             URL url = new URL(getResources().getString(R.string.exercise_done_twitter_url));
             shareKit.shareUrl(url);
@@ -136,7 +136,7 @@ public class HealthReportActivity extends BaseActivity {
                 // The spinner goes up before the capture and cannot be cancelled. Only results
                 // 100, 101 and 102 dismiss it.
                 getProgressDialog().show();
-                bbase.usage().record("Share_Facebook_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Share_Facebook_Click", AppInfo.getCurrentName());
                 String path = ShareUtils.saveViewAsImage(reportCard);
                 if (!TextUtils.isEmpty(path)) {
                     shareKit.shareDescription(path);
@@ -156,7 +156,7 @@ public class HealthReportActivity extends BaseActivity {
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Twitter_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Share_Twitter_Click", AppInfo.getCurrentName());
                 String path = ShareUtils.saveViewAsImage(reportCard);
                 if (!TextUtils.isEmpty(path)) {
                     // The title is cleared again before this share.
@@ -170,7 +170,7 @@ public class HealthReportActivity extends BaseActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Instagram_Click", AppInfo.usageParams());
+                bbase.getUsageTracker().record("Share_Instagram_Click", AppInfo.getCurrentName());
                 String path = ShareUtils.saveViewAsImage(reportCard);
                 if (!TextUtils.isEmpty(path)) {
                     shareKit.shareDescription(path);
@@ -182,8 +182,8 @@ public class HealthReportActivity extends BaseActivity {
         othersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Others_Click", AppInfo.usageParams());
-                ShareUtils.shareToOthers("");
+                bbase.getUsageTracker().record("Share_Others_Click", AppInfo.getCurrentName());
+                ShareUtils.shareText("");
             }
         });
     }

@@ -29,7 +29,7 @@ import com.daltedex.tark.ads.sdk.AdsSource;
 import com.daltedex.tark.windmill.DialogLauncher;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import daltedex.sevenmins.sport.CApplication;
 import daltedex.sevenmins.sport.R;
@@ -69,7 +69,7 @@ public class MainActivity extends ToolbarActivity {
      */
     private int currentTab = 0;
     private NoScrollViewPager viewPager;
-    private b pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     private GiftView giftView;
     private View windmillView;
     private RotateAnimation windmillAnimation;
@@ -105,11 +105,11 @@ public class MainActivity extends ToolbarActivity {
      */
     private void getStatusBarHeight() {
         try {
-            bbase.ads().setListener(new AdController.AdStateListener() {
+            bbase.getAdManager().setListener(new AdController.AdStateListener() {
                 @Override
                 public void onLoaded() {
-                    final String sourceName = ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(7)).getSourceName();
-                    bbase.ads().loadAds(sourceName, new AdsSource.LoadAdsCallBack() {
+                    final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(7)).getSourceName();
+                    bbase.getAdManager().loadAds(sourceName, new AdsSource.LoadAdsCallBack() {
                         @Override
                         public void onFailed() {
                             CApplication.initialized = false;
@@ -118,7 +118,7 @@ public class MainActivity extends ToolbarActivity {
                         @Override
                         public void onFinished() {
                             CApplication.initialized = false;
-                            bbase.ads().destroyAd(sourceName);
+                            bbase.getAdManager().destroyAd(sourceName);
                         }
                     });
                 }
@@ -150,44 +150,44 @@ public class MainActivity extends ToolbarActivity {
             return;
         }
         try {
-            final String sourceName = ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(7)).getSourceName();
-            bbase.ads().removeAd(sourceName);
-            bbase.ads().setListener(new AdController.AdStateListener() {
+            final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(7)).getSourceName();
+            bbase.getAdManager().removeAd(sourceName);
+            bbase.getAdManager().setListener(new AdController.AdStateListener() {
                 @Override
                 public void onLoaded() {
-                    bbase.ads().pauseAd(sourceName);
+                    bbase.getAdManager().pauseAd(sourceName);
                     // A cached, unexpired interstitial is shown at once, and the show time is
                     // stored under LAST_SHOW_ENTER_AD_TIME.
                     if (CApplication.interstitialAds != null && !CApplication.interstitialAds.isExpired()) {
                         try {
-                            bbase.logDebug("" + CApplication.interstitialAds.sourceInfo.source + ">fetched and start");
+                            bbase.log("" + CApplication.interstitialAds.sourceInfo.source + ">fetched and start");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        bbase.ads().clearAd(sourceName);
+                        bbase.getAdManager().clearAd(sourceName);
                         CApplication.interstitialAds.showAsInterstitial();
                         CApplication.interstitialAds.setOnAdsClickListener(new com.daltedex.tark.ads.ads.Ads.OnAdsClickListener() {
                             @Override
                             public void onAdsClick() {
-                                bbase.usage().record(NoahEvents.clickEvent(sourceName), AppInfo.getCurrentName());
+                                bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                             }
                         });
                         PreferenceHelper.getInstance().putLong("LAST_SHOW_ENTER_AD_TIME", System.currentTimeMillis());
                         try {
-                            bbase.logDebug("" + CApplication.interstitialAds.sourceInfo.source + ">fetched and end");
+                            bbase.log("" + CApplication.interstitialAds.sourceInfo.source + ">fetched and end");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        bbase.logInfo("goggles_enter_main_full_screen > fetch looping start");
+                        bbase.log("goggles_enter_main_full_screen > fetch looping start");
                         // With no usable cached ad, a new interstitial is requested. The callback
                         // below only stores it in the static field and records the time under
                         // LAST_SHOW_ENTER_AD_TIME; it does not show it.
-                        bbase.ads().loadInterstitialAdWithOptions(sourceName, new AdController.InterstitialListener() {
+                        bbase.getAdManager().loadInterstitialAdWithOptions(sourceName, new AdController.InterstitialListener() {
                             @Override
                             public void onInterstitialLoaded(InterstitialAds interstitialAds) {
                                 try {
-                                    bbase.ads().clearAd(sourceName);
+                                    bbase.getAdManager().clearAd(sourceName);
                                     try {
                                         // Only one interstitial is held: the old one is destroyed
                                         // first. A failure while destroying is logged, and the new
@@ -203,11 +203,11 @@ public class MainActivity extends ToolbarActivity {
                                     interstitialAds.setOnAdsClickListener(new com.daltedex.tark.ads.ads.Ads.OnAdsClickListener() {
                                         @Override
                                         public void onAdsClick() {
-                                            bbase.usage().record(NoahEvents.clickEvent(sourceName), AppInfo.getCurrentName());
+                                            bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                                         }
                                     });
                                     PreferenceHelper.getInstance().putLong("LAST_SHOW_ENTER_AD_TIME", System.currentTimeMillis());
-                                    bbase.logInfo("goggles_enter_main_full_screen > fetch onSuccess");
+                                    bbase.log("goggles_enter_main_full_screen > fetch onSuccess");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -218,7 +218,7 @@ public class MainActivity extends ToolbarActivity {
 
                             }
                         }, 60, false);
-                        bbase.logInfo("goggles_enter_main_full_screen > fetch looping end");
+                        bbase.log("goggles_enter_main_full_screen > fetch looping end");
                     }
                 }
 
@@ -227,7 +227,7 @@ public class MainActivity extends ToolbarActivity {
                     // CApplication.interstitialAds may be null here, so the log line sits in a try
                     // block to keep the exception inside the callback.
                     try {
-                        bbase.logInfo("" + CApplication.interstitialAds.sourceInfo.source + ">OnTokenFail");
+                        bbase.log("" + CApplication.interstitialAds.sourceInfo.source + ">OnTokenFail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,7 +236,7 @@ public class MainActivity extends ToolbarActivity {
                 @Override
                 public void onClosed() {
                     try {
-                        bbase.logInfo("" + CApplication.interstitialAds.sourceInfo.source + ">OnError");
+                        bbase.log("" + CApplication.interstitialAds.sourceInfo.source + ">OnError");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -248,7 +248,7 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private void initAnalytics() {
-        bbase.analytics().init(getActivityContext(), true, true, true);
+        bbase.analytics().show(getActivityContext(), true, true, true);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MainActivity extends ToolbarActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             String umeng_new_param = getIntent().getExtras().getString("OPEN_MAIN_BY_NOTIFICATION");
             if (umeng_new_param != null) {
-                bbase.usage().record(UsageCommon.Notification_Old_Click(umeng_new_param), AppInfo.getCurrentName());
+                bbase.getUsageTracker().record(UsageCommon.Notification_Old_Click(umeng_new_param), AppInfo.getCurrentName());
             }
         }
         appWall = (FrameLayout) findViewById(R.id.app_wall);
@@ -293,32 +293,32 @@ public class MainActivity extends ToolbarActivity {
                 // The switch is checked again on every tap, so turning it off after creation also
                 // stops the ad flow.
                 if (RemoteSwitchManager.getInstance().isSwitchOn("sw45")) {
-                    final String sourceName = ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(14)).getSourceName();
-                    bbase.usage().record(NoahEvents.entranceClickEvent(sourceName), AppInfo.getCurrentName());
-                    bbase.ads().setListener(new AdController.AdStateListener() {
+                    final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(14)).getSourceName();
+                    bbase.getUsageTracker().record(NoahEvents.shouldShow(sourceName), AppInfo.getCurrentName());
+                    bbase.getAdManager().setListener(new AdController.AdStateListener() {
                         @Override
                         public void onLoaded() {
-                            bbase.usage().record(NoahEvents.requestEvent(sourceName), AppInfo.getCurrentName());
-                            DialogLauncher.showDialog(MainActivity.this, ((AccountConfig.ADBean) bbase.accountConfig().getAds().getOthers().get(14)).getSourceName(), new DialogLauncher.DialogListener() {
+                            bbase.getUsageTracker().record(NoahEvents.adRequest(sourceName), AppInfo.getCurrentName());
+                            DialogLauncher.showDialog(MainActivity.this, ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(14)).getSourceName(), new DialogLauncher.DialogListener() {
                                 @Override
                                 public void onShown() {
-                                    bbase.usage().record(NoahEvents.shownEvent(sourceName), AppInfo.getCurrentName());
+                                    bbase.getUsageTracker().record(NoahEvents.show(sourceName), AppInfo.getCurrentName());
                                 }
 
                                 @Override
                                 public void onError(String msg) {
-                                    bbase.usage().record("Gift_Ad_Fail", AppInfo.getCurrentName());
+                                    bbase.getUsageTracker().record("Gift_Ad_Fail", AppInfo.getCurrentName());
                                 }
 
                                 @Override
                                 public void onAdClicked() {
-                                    bbase.usage().record(NoahEvents.clickEvent(sourceName), AppInfo.getCurrentName());
+                                    bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
 
                                 }
 
                                 @Override
                                 public void onAdClosed() {
-                                    bbase.usage().record("Gift_Ad_Close", AppInfo.getCurrentName());
+                                    bbase.getUsageTracker().record("Gift_Ad_Close", AppInfo.getCurrentName());
 
                                 }
 
@@ -338,8 +338,9 @@ public class MainActivity extends ToolbarActivity {
 
                 }
                 // Recorded and the red point hidden on every tap, even when the switch is off.
-                bbase.usage().record("Gift_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Gift_Click", AppInfo.getCurrentName());
                 redPoint.setVisibility(View.GONE);
+                PreferenceHelper.getInstance().putBoolean("WINDMILL_RED_POINT_SHOWED", true);
             }
         });
 
@@ -347,7 +348,7 @@ public class MainActivity extends ToolbarActivity {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Setting_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Click", AppInfo.getCurrentName());
                 Intent intent = new Intent(MainActivity.this, SettingActivity.class);
                 startActivity(intent);
             }
@@ -363,7 +364,7 @@ public class MainActivity extends ToolbarActivity {
      */
     private void setupTabs() {
         PreferenceHelper.getInstance().putLong("LAST_ACTIVE_TIME", System.currentTimeMillis());
-        pagerAdapter = new b(
+        pagerAdapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add(getString(R.string.title_workout), WorkoutFragment.class)
                 .add(getString(R.string.title_track), TrackFragment.class)
@@ -393,11 +394,11 @@ public class MainActivity extends ToolbarActivity {
                 // dot.
                 currentTab = position;
                 if (position == 0) {
-                    bbase.usage().record("Tab_Workout_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Tab_Workout_Click", AppInfo.getCurrentName());
                 }else if (position == 1) {
-                    bbase.usage().record("Tab_Track_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Tab_Track_Click", AppInfo.getCurrentName());
                 }else {
-                    bbase.usage().record("Tab_Achievement_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Tab_Achievement_Click", AppInfo.getCurrentName());
                     achievementRedPoint.setVisibility(View.INVISIBLE);
                 }
             }

@@ -105,10 +105,10 @@ public class ProgramPlayActivity extends BaseActivity {
             // the last action. get(4) requires the others list to hold at least five entries.
             if(remainTime  - 1 == countDown - 1){
                 if(currentPos == allActionCount){
-                    String ad = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(0)).getSourceName();
-                    bbase.ads().preloadAds(ad);
-                    String exitAd = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(4)).getSourceName();
-                    bbase.ads().preloadAds(exitAd);
+                    String ad = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(0)).getSourceName();
+                    bbase.getAdManager().preloadAds(ad);
+                    String exitAd = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(4)).getSourceName();
+                    bbase.getAdManager().preloadAds(exitAd);
                 }
                 if(isNotificationActive()){
                     updateNotification(false);
@@ -474,7 +474,7 @@ public class ProgramPlayActivity extends BaseActivity {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Play_Back_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_Back_Click", AppInfo.getCurrentName());
                 showQuitDialog();
             }
         });
@@ -482,7 +482,7 @@ public class ProgramPlayActivity extends BaseActivity {
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                bbase.usage().record("Play_Video_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_Video_Click", AppInfo.getCurrentName());
                 isClickedVideo =true;
                 showExerciseDetail();
                 return false;
@@ -505,7 +505,7 @@ public class ProgramPlayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(!isPaused) {
-                    bbase.usage().record("Play_Pause_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Play_Pause_Click", AppInfo.getCurrentName());
                     pauseExercise(true);
                 }
             }
@@ -517,7 +517,7 @@ public class ProgramPlayActivity extends BaseActivity {
                 // Next is ignored on the last action unless FeatureFlags.enabled. The same rule
                 // drives the button state in switchTo.
                 if(currentPos >= allActionCount && !FeatureFlags.enabled) return;
-                bbase.usage().record("Play_Next_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_Next_Click", AppInfo.getCurrentName());
                 switchTo(true);
             }
         });
@@ -529,7 +529,7 @@ public class ProgramPlayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(currentPos <= 1 && !FeatureFlags.enabled) return;
-                bbase.usage().record("Play_Previous_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_Previous_Click", AppInfo.getCurrentName());
                 switchTo(false);
             }
         });
@@ -537,7 +537,7 @@ public class ProgramPlayActivity extends BaseActivity {
         bgmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Play_Bgm_Switch_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_Bgm_Switch_Click", AppInfo.getCurrentName());
                 isBgmPlaying = !isBgmPlaying;
                 if (isBgmPlaying) {
                     bgmImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.sm_icon_program_music_normal));
@@ -552,7 +552,7 @@ public class ProgramPlayActivity extends BaseActivity {
         soundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Play_sound_Switch_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Play_sound_Switch_Click", AppInfo.getCurrentName());
                 isSoundPlaying = !isSoundPlaying;
                 if (isSoundPlaying) {
                     soundImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.sm_icon_program_beat_normal));
@@ -768,8 +768,8 @@ public class ProgramPlayActivity extends BaseActivity {
     }
 
     private void showQuitDialog() {
-        bbase.usage().record("Dialog_Workout_Show", AppInfo.getCurrentName());
-        PreferenceHelper.getInstance().putString("PROGRAM_NAME", program.get_id(), true);
+        bbase.getUsageTracker().record("Dialog_Workout_Show", AppInfo.getCurrentName());
+        PreferenceHelper.getInstance().putCategoryBoolean("PROGRAM_NAME", program.get_id(), true);
         playDialog = new ShareDialog2(this, "DIALOG_TYPE_PLAY");
         playDialog.setOnQuitClickListener(new View.OnClickListener() {
             @Override
@@ -778,7 +778,7 @@ public class ProgramPlayActivity extends BaseActivity {
                 hasExited = true;
                 playDialog.dismiss();
                 showExitAdIfEnabled();
-                bbase.usage().record("Dialog_Workout_Quit_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_Workout_Quit_Click", AppInfo.getCurrentName());
                 finish();
             }
         });
@@ -786,7 +786,7 @@ public class ProgramPlayActivity extends BaseActivity {
         playDialog.setOnSnoozeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Dialog_Workout_Snooze_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_Workout_Snooze_Click", AppInfo.getCurrentName());
                 playDialog.dismiss();
                 // Snooze resumes playback before scheduling the reminder and finishing.
                 setTranslucentStatusBar();
@@ -813,7 +813,7 @@ public class ProgramPlayActivity extends BaseActivity {
         playDialog.setOnCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Dialog_Workout_Close_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_Workout_Close_Click", AppInfo.getCurrentName());
                 playDialog.dismiss();
             }
         });
@@ -822,7 +822,7 @@ public class ProgramPlayActivity extends BaseActivity {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()){
-                    bbase.usage().record("Dialog_Workout_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Dialog_Workout_Back_Click", AppInfo.getCurrentName());
                 }
                 // Returning false lets the dialog handle back itself. The key is only recorded
                 // here.
@@ -849,14 +849,14 @@ public class ProgramPlayActivity extends BaseActivity {
         try {
             // The cached exit ad is removed before a fresh load. The listener is built once,
             // reused, and cleared in onDestroy.
-            final String exitAd = bbase.account().getAds().getExitad().getSourceName();
-            bbase.ads().removeAd(exitAd);
+            final String exitAd = bbase.getAccountConfig().getAds().getExitad().getSourceName();
+            bbase.getAdManager().removeAd(exitAd);
             if(adListener == null) {
                 adListener = new AdController.AdStateListener() {
                     @Override
                     public void onLoaded() {
                         try {
-                            bbase.ads().loadInterstitialAd(exitAd, new AdController.InterstitialListener() {
+                            bbase.getAdManager().loadInterstitialAd(exitAd, new AdController.InterstitialListener() {
                                 @Override
                                 public void onInterstitialShown() {
                                 }
@@ -881,14 +881,14 @@ public class ProgramPlayActivity extends BaseActivity {
                     }
                 };
             }
-            bbase.ads().setListener(adListener);
+            bbase.getAdManager().setListener(adListener);
         } catch (Exception e){
             e.printStackTrace();
         }
     }
 
     private void showExerciseDetail(){
-        int pos = currentPos - 1;
+        int pos = currentPos - 1 >= allActionCount ? allActionCount - 1 : currentPos - 1;
         String actionSerial = program.getAction().get(pos).get_id();
         String name = "";
         String videoName = "";
@@ -931,7 +931,7 @@ public class ProgramPlayActivity extends BaseActivity {
         // notification is posted only when no pause screen, detail screen or dialog is involved.
         isHome = true;
         if(!isClickedVideo && !isPaused && !isShowDialog() && !isDialogShown){
-            bbase.usage().record("Noti_Play_Page_PV", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Noti_Play_Page_PV", AppInfo.getCurrentName());
             UsageCommon.cRecordByDay("Noti_Play_Page_UV");
             updateNotification(false);
         }
@@ -999,7 +999,7 @@ public class ProgramPlayActivity extends BaseActivity {
     /**
      * Called from outside to pause or resume playback while another screen is shown.
      */
-    public void setDialogShown(boolean isShown){
+    public void setDialogPaused(boolean isShown){
         isDialogShown = isShown;
         if(isShown){
             setTransparentStatusBar();
@@ -1036,7 +1036,6 @@ public class ProgramPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showQuitDialog();
     }
 
@@ -1051,8 +1050,8 @@ public class ProgramPlayActivity extends BaseActivity {
         loadProgram();
         initViews();
         getStatusBarHeight();
-        String ad = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(2)).getSourceName();
-        bbase.ads().preloadAds(ad);
+        String ad = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(2)).getSourceName();
+        bbase.getAdManager().preloadAds(ad);
     }
 
     @Override
@@ -1098,7 +1097,7 @@ public class ProgramPlayActivity extends BaseActivity {
         super.onResume();
         isResumed = true;
         isPaused = false;
-        bbase.usage().record("Play_Activity_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Play_Activity_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Play_Activity_UV");
         // While the quit dialog is open, playback stays paused until the dialog is dismissed.
         if(isShowDialog()) return;

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.usage().record("Setting_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Setting_Back_Click", AppInfo.getCurrentName());
                     FragmentManager fm = getSupportFragmentManager();
                     // Navigation pops the whole fragment back stack if there is one, otherwise it
                     // finishes the activity.
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
         builder.setPositiveButton(getResources().getString(R.string.dialog_cancel_reminder_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                bbase.usage().record("Dialog_DelR_Delete_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_DelR_Delete_Click", AppInfo.getCurrentName());
                 SMReminder deletedReminder = reminders.get(position);
                 AlarmScheduler.cancelAlarm(SettingActivity.this, deletedReminder);
                 SMDataHelper.getInstance().getDb().delete(deletedReminder);
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
         .setNegativeButton(R.string.dialog_cancel_reminder_cancle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                bbase.usage().record("Dialog_DelR_Cancel_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Dialog_DelR_Cancel_Click", AppInfo.getCurrentName());
             }
         });
         AlertDialog dialog = builder.create();
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
         negativeButton.setTextColor(getResources().getColor(R.color.color_text));
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.color_text));
-        bbase.usage().record("Dialog_DelR_Show", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Dialog_DelR_Show", AppInfo.getCurrentName());
     }
 
     private void setTransparentStatusBar() {
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
         addReminderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bbase.usage().record("Setting_Reminder_Add_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Reminder_Add_Click", AppInfo.getCurrentName());
                 Intent intent = new Intent(getActivityContext(), AddReminderActivity.class);
                 startActivity(intent);
             }
@@ -183,14 +183,14 @@ public class SettingActivity extends BaseActivity {
     private void setupListeners() {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                bbase.usage().record("Base_Feedback_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Base_Feedback_Click", AppInfo.getCurrentName());
                 FeedbackMailer.sendFeedbackEmail(v.getContext());
             }
         });
 
         rateUsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                bbase.usage().record("Base_Rate_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Base_Rate_Click", AppInfo.getCurrentName());
                 bbase.rate().setFeatureTitle(SettingActivity.this.getString(R.string.app_name));
                 bbase.rate().setRateActionListener(new RateDialogApi.OnRateActionListener() {
                     @Override
@@ -216,14 +216,14 @@ public class SettingActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Setting_Share_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Share_Click", AppInfo.getCurrentName());
                 shareApp();
             }
         });
         reminderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                bbase.usage().record("Setting_Reminder_Item_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Reminder_Item_Click", AppInfo.getCurrentName());
                 // position 0 is the list header
                 if (position > 0 && reminders.size() >= position) {
                     // Position 1 maps to reminders[0]. Positions past reminders.size() belong to
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity {
         reminderList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-                bbase.usage().record("Setting_Reminder_Long_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Reminder_Long_Click", AppInfo.getCurrentName());
                 // Same position mapping as clicks. Returning true consumes the long press, so no
                 // click follows.
                 if (position > 0 && reminders.size() >= position) {
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        bbase.usage().record("Setting_Activity_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Setting_Activity_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Setting_Activity_UV");
 
         setTranslucentStatusBar();

@@ -65,7 +65,7 @@ public class ShareAchievementActivity extends AppCompatActivity {
         getWindow().setLayout(-1, -1);
 
         //record achievement detail dialog PV
-        bbase.usage().record("Achi_Share_Badge_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Achi_Share_Badge_PV", AppInfo.getCurrentName());
         //record achievement detail dialog UV
         UsageCommon.cRecordByDay("Achi_Share_Badge_UV");
 
@@ -97,7 +97,7 @@ public class ShareAchievementActivity extends AppCompatActivity {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Achi_Badge_Cancel_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Achi_Badge_Cancel_Click", AppInfo.getCurrentName());
                 finish();
             }
         });
@@ -135,7 +135,7 @@ public class ShareAchievementActivity extends AppCompatActivity {
         shareKit.shareTitle(getShareText());
         shareKit.shareFile("http://cdn.example/campaign/share.webp");
         shareKit.shareVideo("https://fb.me/APP_LINK_ID");
-        shareKit.shareTags(NoahUtils.getShareTags(this));
+        shareKit.shareTags(NoahUtils.getToken(this));
         try {
             URL shareUrl = new URL(getResources().getString(R.string.exercise_done_twitter_url));
             shareKit.shareUrl(shareUrl);
@@ -152,8 +152,8 @@ public class ShareAchievementActivity extends AppCompatActivity {
                 // Only the Facebook path shows the spinner. It shares through shareFromActivity
                 // and waits for the callback below.
                 getProgressDialog().show();
-                bbase.usage().record("Share_Facebook_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(shareCard);
+                bbase.getUsageTracker().record("Share_Facebook_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(shareCard);
                 // An empty capture means there is nothing to share, so the click only logs.
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareDescription(msg);
@@ -185,8 +185,8 @@ public class ShareAchievementActivity extends AppCompatActivity {
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Twitter_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(shareCard);
+                bbase.getUsageTracker().record("Share_Twitter_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(shareCard);
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareTitle(getShareText());
                     shareKit.shareDescription(msg);
@@ -199,8 +199,8 @@ public class ShareAchievementActivity extends AppCompatActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Instagram_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(shareCard);
+                bbase.getUsageTracker().record("Share_Instagram_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(shareCard);
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareDescription(msg);
                     shareKit.performShare(2);
@@ -212,7 +212,7 @@ public class ShareAchievementActivity extends AppCompatActivity {
         othersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Others_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Share_Others_Click", AppInfo.getCurrentName());
                 ShareUtils.shareText(getShareText());
             }
         });
@@ -245,6 +245,6 @@ public class ShareAchievementActivity extends AppCompatActivity {
         super.onBackPressed();
         // Recorded after super.onBackPressed. Finishing doesn't stop this method, so the event is
         // still logged.
-        bbase.usage().record("Achi_Badge_Back_Click", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Achi_Badge_Back_Click", AppInfo.getCurrentName());
     }
 }

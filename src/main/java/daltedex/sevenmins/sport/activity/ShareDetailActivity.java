@@ -170,8 +170,8 @@ public class ShareDetailActivity extends BaseActivity {
                 // Only the Facebook path shows the spinner. It shares through shareFromActivity
                 // and waits for the result callback.
                 getProgressDialog().show();
-                bbase.usage().record("Share_Facebook_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(captureView);
+                bbase.getUsageTracker().record("Share_Facebook_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(captureView);
                 // An empty capture means there is nothing to share, so the click only logs.
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareDescription(msg);
@@ -204,7 +204,7 @@ public class ShareDetailActivity extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Close_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Share_Close_Click", AppInfo.getCurrentName());
                 finish();
             }
         });
@@ -212,8 +212,8 @@ public class ShareDetailActivity extends BaseActivity {
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Twitter_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(captureView);
+                bbase.getUsageTracker().record("Share_Twitter_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(captureView);
                 if (!TextUtils.isEmpty(msg)) {
                     String shareText = getShareText();
                     shareText = shareText.split("http")[0];
@@ -229,8 +229,8 @@ public class ShareDetailActivity extends BaseActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Instagram_Click", AppInfo.getCurrentName());
-                String msg = ShareUtils.captureView(captureView);
+                bbase.getUsageTracker().record("Share_Instagram_Click", AppInfo.getCurrentName());
+                String msg = ShareUtils.saveViewAsImage(captureView);
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareDescription(msg);
                     shareKit.performShare(2);
@@ -243,7 +243,7 @@ public class ShareDetailActivity extends BaseActivity {
         othersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.usage().record("Share_Others_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Share_Others_Click", AppInfo.getCurrentName());
                 ShareUtils.shareText(getShareText());
             }
         });
@@ -278,7 +278,7 @@ public class ShareDetailActivity extends BaseActivity {
         // Card width is the screen width minus 32dp (16dp margins on each side), and height is
         // width / 1.905. At 1080px and density 3 this gives 984 wide and 516 high, with 48px side
         // margins and a 126px top margin.
-        int width = getContext().getResources().getDisplayMetrics().widthPixels;
+        int width = getActivityContext().getResources().getDisplayMetrics().widthPixels;
         float z = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, getResources().getDisplayMetrics());
         float s = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
         float b = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42f, getResources().getDisplayMetrics());
@@ -296,7 +296,7 @@ public class ShareDetailActivity extends BaseActivity {
         shareKit.shareTitle(getShareText());
         shareKit.shareFile("http://cdn.example/campaign/share.webp");
         shareKit.shareVideo("https://fb.me/APP_LINK_ID");
-        shareKit.shareTags(NoahUtils.getShareTags(this));
+        shareKit.shareTags(NoahUtils.getToken(this));
         try {
             URL shareUrl = new URL(getResources().getString(R.string.exercise_done_twitter_url));
             shareKit.shareUrl(shareUrl);
@@ -318,7 +318,7 @@ public class ShareDetailActivity extends BaseActivity {
             String currentStrings = Integer.valueOf(programCountsText) > 1 ? getResources().getString(R.string.single_program_shares) :getResources().getString(R.string.single_program_share);
            lastString = String.format(currentStrings ,programNameText,Integer.valueOf(programCircuitsText),Integer.valueOf(programKcalText));
         }else if(programShareType == 1){     //record
-            String currentStrings = getContext().getResources().getString(R.string.exercise_record_share);
+            String currentStrings = getActivityContext().getResources().getString(R.string.exercise_record_share);
             lastString =  needsShowTotal ? String.format(currentStrings,"",programCountsText,programKcalText) : String.format(currentStrings ,programNameText +"," ,programCountsText,programKcalText);
         }
         return lastString;
@@ -330,7 +330,7 @@ public class ShareDetailActivity extends BaseActivity {
         // counts each showing.
         super.onResume();
         //record share detail page PV
-        bbase.usage().record("Share_Page_Show_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Share_Page_Show_PV", AppInfo.getCurrentName());
         //record share detail page UV
         UsageCommon.cRecordByDay("Share_Page_Show_UV");
     }

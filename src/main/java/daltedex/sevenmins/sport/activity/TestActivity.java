@@ -17,7 +17,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daltedex.business.base.ChannelInfo;
 import com.daltedex.business.bbase;
 import com.daltedex.business.utils.PreferenceHelper;
 import com.daltedex.tark.ads.sdk.AdManager;
@@ -84,7 +83,7 @@ public class TestActivity extends AppCompatActivity {
     private void showChannelInfo(){
         TextView referrer = (TextView) findViewById(R.id.referrer);
         StringBuilder sb = new StringBuilder();
-        sb.append("渠道信息：").append(ChannelInfo.get()).append("\n");
+        sb.append("渠道信息：").append(bbase.getAppInfo().getChannel()).append("\n");
         referrer.setText(sb);
     }
 
@@ -97,7 +96,7 @@ public class TestActivity extends AppCompatActivity {
 
                 // Stored under "abtest_user" and only read on the next start, as the dialog title
                 // says; which is the tapped row, so it always indexes inside ABS.
-                PreferenceHelper.getInstance(bbase.getContext()).putString("abtest_user", ABS[which]);
+                PreferenceHelper.getInstance(bbase.getApplication()).putString("abtest_user", ABS[which]);
             }
         }).create().show();
 

@@ -88,7 +88,7 @@ public class ThirtyDaysActivity extends BaseActivity {
 		startButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bbase.getUsageRecorder().record("Challenge_Page_Start_Click", AppInfo.getCurrentName());
+				bbase.getUsageTracker().record("Challenge_Page_Start_Click", AppInfo.getCurrentName());
 
 				boolean unlockIsDone = PreferenceHelper.getInstance().getBoolean("UNLOCK_IS_DONE", false);
 				// After day 7 (index 6) the next week is locked until a share completes and sets
@@ -240,7 +240,7 @@ public class ThirtyDaysActivity extends BaseActivity {
 		// Back is logged and sent through setTranslucentStatusBar, which either returns to the
 		// main screen or finishes this one.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			bbase.getUsageRecorder().record("Challenge_Page_Back_Click",AppInfo.getCurrentName());
+			bbase.getUsageTracker().record("Challenge_Page_Back_Click",AppInfo.getCurrentName());
 			setTranslucentStatusBar();
 
 		}
@@ -260,7 +260,7 @@ public class ThirtyDaysActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bbase.getUsageRecorder().record("Challenge_Page_Show_PV", AppInfo.getCurrentName());
+		bbase.getUsageTracker().record("Challenge_Page_Show_PV", AppInfo.getCurrentName());
 		UsageCommon.cRecordByDay("Challenge_Page_Show_UV");
 	}
 

@@ -3,9 +3,9 @@ package daltedex.sevenmins.sport.activity;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public abstract class ToolbarActivity extends BaseActivity {
             }
         }
         if (statubarView != null) {
-            ai.a(statubarView, true);
+            ViewCompat.setFitsSystemWindows(statubarView, true);
         }
 
         statubarView = new View(this);
@@ -53,7 +53,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
         View statusBarHeightView = contentView.getChildAt(0);
         if (statusBarHeightView != null) {
-            ai.a(statusBarHeightView, true);
+            ViewCompat.setFitsSystemWindows(statusBarHeightView, true);
         }
     }
 
@@ -153,9 +153,9 @@ public abstract class ToolbarActivity extends BaseActivity {
             toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final u fragmentManager = getSupportFragmentManager();
-                    if (fragmentManager != null && fragmentManager.d() > 0) {
-                        fragmentManager.a(null, 1);
+                    final FragmentManager fragmentManager = getSupportFragmentManager();
+                    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         finish();
                     }

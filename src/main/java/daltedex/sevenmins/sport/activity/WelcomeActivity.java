@@ -42,13 +42,13 @@ public class WelcomeActivity extends BBaseActivity {
         @Override
         public void onSuccess() {
             handler.sendEmptyMessage(1211);
-            bbase.logInfo("bbaseinit -> initSuccess");
+            bbase.log("bbaseinit -> initSuccess");
         }
 
         @Override
         public void onFail() {
             handler.sendEmptyMessage(1212);
-            bbase.logInfo("bbaseinit -> initFail");
+            bbase.log("bbaseinit -> initFail");
         }
     };
 
@@ -59,9 +59,9 @@ public class WelcomeActivity extends BBaseActivity {
     public static boolean canShowAd() {
         boolean canShow = false;
         if (RemoteSwitchManager.getInstance().isSwitchOn("sw43")) {
-            bbase.logDebug("WelcomeActivity", "check can show ad");
+            bbase.log("WelcomeActivity", "check can show ad");
             if (CApplication.firstLaunch) {
-                bbase.logDebug("WelcomeActivity", "is old user");
+                bbase.log("WelcomeActivity", "is old user");
                 canShow = true;
             }
         }
@@ -120,8 +120,8 @@ public class WelcomeActivity extends BBaseActivity {
                             public void onFailed() {
                                 CApplication.initialized = false;
                                 try {
-                                    bbase.logInfo("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFailed");
-                                    bbase.getUsage().record("B_enter_ad_load_onFailed", AppInfo.getCurrentName());
+                                    bbase.log("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFailed");
+                                    bbase.getUsageTracker().record("B_enter_ad_load_onFailed", AppInfo.getCurrentName());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -132,8 +132,8 @@ public class WelcomeActivity extends BBaseActivity {
                             public void onFinished() {
                                 CApplication.initialized = false;
                                 adLoaded = true;
-                                bbase.logInfo("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFinished");
-                                bbase.getUsage().record("B_enter_ad_load_onFinished", AppInfo.getCurrentName());
+                                bbase.log("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFinished");
+                                bbase.getUsageTracker().record("B_enter_ad_load_onFinished", AppInfo.getCurrentName());
                                 bbase.getAdManager().destroyAd(sourceName);
                                 handler.sendEmptyMessage(1214);
                             }
@@ -159,8 +159,8 @@ public class WelcomeActivity extends BBaseActivity {
                 handler.sendEmptyMessage(1214);
                 adLoaded = true;
                 CApplication.initialized = false;
-                bbase.logInfo("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFinished");
-                bbase.getUsage().record("B_enter_ad_load_usecache", AppInfo.getCurrentName());
+                bbase.log("WelcomeActivity", "AD_GOGGLES_ENTER_MAIN_FULL_SCREEN->onFinished");
+                bbase.getUsageTracker().record("B_enter_ad_load_usecache", AppInfo.getCurrentName());
             }
         } catch (Exception e) {
             CApplication.initialized = false;
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BBaseActivity {
     }
 
     private void initBBase() {
-        bbase.logInfo("bbaseinit -> bbaseInitWidgetInSubThread");
+        bbase.log("bbaseinit -> bbaseInitWidgetInSubThread");
         // Init runs off the main thread, and its result comes back through initCallback.
         new Thread(new Runnable() {
             @Override
@@ -198,7 +198,7 @@ public class WelcomeActivity extends BBaseActivity {
         // launched makes this run once, since both the timeout and an ad result can post 1213.
         if (!launched) {
             long launchTime = System.currentTimeMillis();
-            bbase.logDebug("WelcomeActivity", "LaunchTime = " + (launchTime - startTime));
+            bbase.log("WelcomeActivity", "LaunchTime = " + (launchTime - startTime));
             launched = true;
             // NEED_SHOW_GUIDE defaults to true, so a fresh install goes to GuideActivity.
             if (!PreferenceHelper.getInstance().getBoolean("NEED_SHOW_GUIDE", true)) {
@@ -270,7 +270,7 @@ public class WelcomeActivity extends BBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bbase.getUsage().record("Welcome_Page_Show_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Welcome_Page_Show_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Welcome_Page_Show_UV");
     }
 
@@ -293,7 +293,7 @@ public class WelcomeActivity extends BBaseActivity {
             if (activityImpl != null) {
                 switch (msg.what) {
                     case 1211:
-                        bbase.logDebug("WelcomeActivity", "handleMessage: init OK ");
+                        bbase.log("WelcomeActivity", "handleMessage: init OK ");
                         activityImpl.initApp();
                         // startTime is set only on init success, and enterWhenReady's two-second
                         // minimum counts from here.
@@ -308,7 +308,7 @@ public class WelcomeActivity extends BBaseActivity {
                         }
                         break;
                     case 1212:
-                        bbase.logDebug("WelcomeActivity", "handleMessage: no token");
+                        bbase.log("WelcomeActivity", "handleMessage: no token");
                         activityImpl.initApp();
                         // On init failure no ad is tried, and the next screen opens after a fixed
                         // 2 s.
@@ -316,20 +316,20 @@ public class WelcomeActivity extends BBaseActivity {
                         break;
                     case 1214:
                         long mCurrentTime = System.currentTimeMillis();
-                        bbase.logDebug("WelcomeActivity", "success: " + (mCurrentTime - startTime));
+                        bbase.log("WelcomeActivity", "success: " + (mCurrentTime - startTime));
                         activityImpl.enterWhenReady();
                         return;
                     case 1215:
-                        bbase.logDebug("WelcomeActivity", "fail: " + (System.currentTimeMillis() - startTime));
+                        bbase.log("WelcomeActivity", "fail: " + (System.currentTimeMillis() - startTime));
                         activityImpl.enterWhenReady();
                         return;
                     case 1213:
-                        bbase.logDebug("WelcomeActivity", "handleMessage: ");
+                        bbase.log("WelcomeActivity", "handleMessage: ");
                         activityImpl.enterNextScreen();
                         return;
                 }
             } else {
-                bbase.logDebug("WelcomeActivity", "handleMessage: handler was destroy");
+                bbase.log("WelcomeActivity", "handleMessage: handler was destroy");
             }
         }
     }

@@ -110,9 +110,9 @@ public class WorkoutPreviewActivity extends BaseActivity {
     private void startProgram(boolean showLoading) {
         cancelNotification();
         if (challenge)
-            bbase.getUsage().record("Challenge_Go_Click", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Challenge_Go_Click", AppInfo.getCurrentName());
         else
-            bbase.getUsage().record("Program_Go_Click", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Program_Go_Click", AppInfo.getCurrentName());
         PreferenceHelper.getInstance(this).putLong("PROGRAM_START_TIME", System.currentTimeMillis());
         Intent mIntent = new Intent(WorkoutPreviewActivity.this, ProgramPlayActivity.class);
         mIntent.putExtra("CURRENT_PROGRAM", model);
@@ -192,30 +192,30 @@ public class WorkoutPreviewActivity extends BaseActivity {
     private void handleBackPress() {
         // The PROGRAM_NAME flag is kept per program id. When set, it is consumed here and the page
         // exits once without the dialog.
-        boolean hasTitle = PreferenceHelper.getInstance().getBoolean("PROGRAM_NAME", model.get_id(), false);
+        boolean hasTitle = PreferenceHelper.getInstance().getCategoryBoolean("PROGRAM_NAME", model.get_id(), false);
         boolean hasReminder = RecordStats.isStageReminderSet(model.get_id());
         SMDataHelper.getInstance().getDb().query(SMReminder.class);
         if (hasTitle) {
-            PreferenceHelper.getInstance().putBoolean("PROGRAM_NAME", model.get_id(), false);
+            PreferenceHelper.getInstance().putCategoryBoolean("PROGRAM_NAME", model.get_id(), false);
             exitPage();
         } else if (!hasReminder) {
             exitPage();
         } else {
-            bbase.getUsage().record("Dialog_Preview_Show", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Dialog_Preview_Show", AppInfo.getCurrentName());
             final ShareDialog2 dialog = new ShareDialog2(this, "DIALOG_TYPE_PROGRAM");
             dialog.setOnQuitClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                     exitPage();
-                    bbase.getUsage().record("Dialog_Preview_Quit_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Dialog_Preview_Quit_Click", AppInfo.getCurrentName());
                 }
             });
             dialog.setOnSnoozeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        bbase.getUsage().record("Dialog_Preview_Snooze_Click", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Dialog_Preview_Snooze_Click", AppInfo.getCurrentName());
                         dialog.dismiss();
                         String repeatTitle = challenge ? getResources().getString(R.string.programe_name_seven_day_challenge) : SMDataHelper.getSMName(model.get_id(), SMDataHelper.SM_NAME_TYPE.PROGRAME_NAME);
                         Date day = new Date();
@@ -235,7 +235,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // 关闭dialog
-                    bbase.getUsage().record("Dialog_Preview_Close_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Dialog_Preview_Close_Click", AppInfo.getCurrentName());
                     dialog.dismiss();
                 }
             });
@@ -245,7 +245,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
                     // Counts one back press per key release and skips canceled ones. Returning
                     // false leaves the dialog's own back handling in place.
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
-                        bbase.getUsage().record("Dialog_Preview_Back_Click", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Dialog_Preview_Back_Click", AppInfo.getCurrentName());
                     }
                     return false;
                 }
@@ -384,9 +384,9 @@ public class WorkoutPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (challenge) {
-                    bbase.getUsage().record("Challenge_Page_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Challenge_Page_Back_Click", AppInfo.getCurrentName());
                 } else {
-                    bbase.getUsage().record("Program_Back_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Program_Back_Click", AppInfo.getCurrentName());
                 }
                 handleBackPress();
             }
@@ -394,7 +394,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
         challengeBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bbase.getUsage().record("Challenge_Back_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Challenge_Back_Click", AppInfo.getCurrentName());
                 handleBackPress();
             }
         });
@@ -426,7 +426,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
                 try {
                     AccountConfig.ADBean bannerADBean = (AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3);
                     String sourceName = bannerADBean.getSourceName();
-                    bbase.getUsage().record(NoahEvents.adClickEventName(sourceName), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                     // After a click, the click is recorded and a fresh banner is requested, again
                     // only when sw40 is on.
                     loadAdIfEnabled();
@@ -469,10 +469,10 @@ public class WorkoutPreviewActivity extends BaseActivity {
         super.onResume();
         resumed = false;
         if (challenge) {
-            bbase.getUsage().record("Challenge_Preview_PV", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Challenge_Preview_PV", AppInfo.getCurrentName());
             UsageCommon.cRecordByDay("Challenge_Preview_UV");
         } else {
-            bbase.getUsage().record("Program_Activity_PV", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Program_Activity_PV", AppInfo.getCurrentName());
             UsageCommon.cRecordByDay("Program_Activity_UV");
         }
         // One-shot: the flag is cleared before restarting, so repeated resumes do not relaunch the

@@ -102,7 +102,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("EXERCISE_VIDEO", finalVideo);
                 intent.putExtra("EXERCISE_ID", finalId);
                 // The click is recorded under the action's id before the detail screen starts.
-                bbase.usage().record(UsageCommon.Action_Item_Click(finalId), AppInfo.getCurrentName());
+                bbase.getUsageTracker().record(UsageCommon.Action_Item_Click(finalId), AppInfo.getCurrentName());
                 context.startActivity(intent);
             }
         });

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.BBaseAdView;
-import com.daltedex.business.func.ads.AdStateListener;
-import com.daltedex.business.func.ads.NativeListener;
+import com.daltedex.business.func.ads.AdController.AdStateListener;
+import com.daltedex.business.func.ads.AdController.NativeListener;
 import com.daltedex.business.func.noah.usage.NoahEvents;
 import com.daltedex.business.utils.PreferenceHelper;
 import com.daltedex.tark.ads.ads.Ads;
@@ -69,7 +69,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.achievementNames = achievements;
         // get(1) requires the account's other-ads list to have at least two entries, or
         // construction throws.
-        adSourceName = bbase.account().getAds().getOthers().get(1).getSourceName();
+        adSourceName = bbase.getAccountConfig().getAds().getOthers().get(1).getSourceName();
 
         // Resets adLoading once a request ends, so refreshAd may start another. On success the ad
         // is rendered into whichever container was bound last.
@@ -77,7 +77,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onLoaded() {
                 try {
-                    bbase.ads().showNativeAdWithClick(adSourceName, adView, R.layout.ads_dialog_style_large_layout, adClickListener, nativeAdListener);
+                    bbase.getAdManager().showNativeAd(adSourceName, adView, R.layout.ads_dialog_style_large_layout, adClickListener, nativeAdListener);
                     adLoading = false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,7 +101,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onAdsClick() {
                 try {
-                    bbase.usage().record(NoahEvents.adClickEvent(adSourceName), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(NoahEvents.click(adSourceName), AppInfo.getCurrentName());
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -112,8 +112,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     adView.removeAllViews();
                                 }
                                 adLoading = true;
-                                bbase.ads().removeAd(adSourceName);
-                                bbase.ads().setListener(adStateListener);
+                                bbase.getAdManager().removeAd(adSourceName);
+                                bbase.getAdManager().setListener(adStateListener);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -159,8 +159,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Set before the request so a rebind during loading does not start a second one.
         adLoading = true;
-        bbase.ads().removeAd(adSourceName);
-        bbase.ads().setListener(adStateListener);
+        bbase.getAdManager().removeAd(adSourceName);
+        bbase.getAdManager().setListener(adStateListener);
     }
 
     /**
@@ -365,7 +365,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, ThirtyDaysActivity.class);
-                                bbase.usage().record(UsageCommon.Program_Item_Click(selectedModel.get_id()), AppInfo.getCurrentName());
+                                bbase.getUsageTracker().record(UsageCommon.Program_Item_Click(selectedModel.get_id()), AppInfo.getCurrentName());
                                 context.startActivity(intent);
                                 ((MainActivity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                             }
@@ -383,7 +383,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // instead of stacking another one.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent.putExtra("CURRENT_PROGRAM", selectedModel);
-                                bbase.usage().record(UsageCommon.Program_Item_Click(selectedModel.get_id()), AppInfo.getCurrentName());
+                                bbase.getUsageTracker().record(UsageCommon.Program_Item_Click(selectedModel.get_id()), AppInfo.getCurrentName());
                                 context.startActivity(intent);
                                 ((MainActivity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                             }

@@ -71,7 +71,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 selectedPosition = holder.getAdapterPosition();
                 notifyItemRangeChanged(0, programs.size());
 
-                bbase.usage().record(UsageCommon.Guide_List_Program_Click(id), AppInfo.getCurrentName());
+                bbase.getUsageTracker().record(UsageCommon.Guide_List_Program_Click(id), AppInfo.getCurrentName());
                 // The Handler posts to the looper of the thread handling the click. The context
                 // must be a GuideActivity, and it moves on to the reminder setup 500 ms later.
                 new Handler().postDelayed(new Runnable() {

@@ -85,7 +85,7 @@ public class ProgramAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ThirtyDaysActivity.class);
-                        bbase.usage().record(UsageCommon.Program_Item_Click(model.get_id()), AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record(UsageCommon.Program_Item_Click(model.get_id()), AppInfo.getCurrentName());
                         context.startActivity(intent);
                         ((HealthReportActivity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                     }
@@ -101,7 +101,7 @@ public class ProgramAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // stacking another one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("CURRENT_PROGRAM", model);
-                        bbase.usage().record(UsageCommon.Program_Item_Click(model.get_id()), AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record(UsageCommon.Program_Item_Click(model.get_id()), AppInfo.getCurrentName());
                         context.startActivity(intent);
                         ((HealthReportActivity) context).overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                     }

@@ -75,6 +75,7 @@ public class ReminderAdapter extends ArrayAdapter {
             mHolder = (ReminderViewHolder) convertView.getTag();
         }
         final SMReminder reminder = reminders.get(position);
+        mHolder.switchBtn.setOnCheckedChangeListener(null);
         if (reminder.isOpen()) {
             mHolder.switchBtn.setChecked(true);
         } else {
@@ -85,7 +86,7 @@ public class ReminderAdapter extends ArrayAdapter {
         mHolder.switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                bbase.usage().record("Setting_Reminder_Switch_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Setting_Reminder_Switch_Click", AppInfo.getCurrentName());
 
                 if (isChecked) {
                     reminder.setOpen(true);

@@ -56,7 +56,7 @@ public class WeekGridAdapter extends BaseAdapter{
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bbase.usage().record("Weekly_Card_Click",AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Weekly_Card_Click",AppInfo.getCurrentName());
                 ((MainActivity)context).selectTab(1);
             }
         });

@@ -21,10 +21,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             QueryBuilder qb = new QueryBuilder<SMReminder>(SMReminder.class).whereEquals("_id", id);
             List<SMReminder> smReminders = SMDataHelper.getInstance().getDb().query(qb);
             if (smReminders.size() > 0) {
-                bbase.b("下次闹钟时间：" + smReminders.get(0).getNextalarm());
-                bbase.b("系统当前时间：" + System.currentTimeMillis());
+                bbase.log("下次闹钟时间：" + smReminders.get(0).getNextalarm());
+                bbase.log("系统当前时间：" + System.currentTimeMillis());
                 if (smReminders.get(0).getNextalarm() > System.currentTimeMillis() + 30000) {
-                    bbase.b("无效闹钟，不执行！");
+                    bbase.log("无效闹钟，不执行！");
                 } else {
                     String programname = "";
                     String pid = smReminders.get(0).getP_id();

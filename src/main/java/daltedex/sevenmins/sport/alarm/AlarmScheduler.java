@@ -71,7 +71,8 @@ public class AlarmScheduler {
 
     private static int offsetToWeekday(int days, int weekday, long longMillis) {
         int nextWeekday = nextWeekdayIndex(days, weekday, longMillis);
-        if (weekday <= nextWeekday) {
+        // Today counts only while today's time is still ahead; otherwise the same weekday is a week away.
+        if (weekday < nextWeekday || (weekday == nextWeekday && System.currentTimeMillis() < longMillis)) {
             return nextWeekday - weekday;
         } else {
             return nextWeekday + (7 - weekday);
@@ -129,7 +130,7 @@ public class AlarmScheduler {
     }
 
     public static void scheduleAlarm(Context ctx, SMReminder smReminder) {
-        bbase.b("执行");
+        bbase.log("执行");
         if (smReminder.isOpen()) {
             SimpleDateFormat HMFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
             SimpleDateFormat Y2SFormat = new SimpleDateFormat("yy/MM/dd HH:mm", Locale.getDefault());
@@ -147,13 +148,13 @@ public class AlarmScheduler {
             if (smReminder.isMon()) repeat_mask += 1 << 1;
             if (smReminder.isSun()) repeat_mask += 1;
 
-            bbase.b("重复闹钟：" + repeat_mask);
-            bbase.b("闹钟小时：" + hour);
-            bbase.b("闹钟分钟: " + min);
+            bbase.log("重复闹钟：" + repeat_mask);
+            bbase.log("闹钟小时：" + hour);
+            bbase.log("闹钟分钟: " + min);
             Calendar calendar = nextAlarmTime(hour, min, repeat_mask);
 
             if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-                bbase.b("SetAlert fail :设置时间不能小于当前系统时间");
+                bbase.log("SetAlert fail :设置时间不能小于当前系统时间");
             } else {
                 String ALARM_ACTION = "daltedex.sevenmins.alarm_alert";
                 AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);

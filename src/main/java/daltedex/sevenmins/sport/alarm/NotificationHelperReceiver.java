@@ -112,11 +112,11 @@ public class NotificationHelperReceiver extends BroadcastReceiver {
     }
 
     private void buildRemoteViews() {
-        remoteViews = new RemoteViews(bbase.f().getPackageName(), R.layout.notification_play_status);
+        remoteViews = new RemoteViews(bbase.getApplication().getPackageName(), R.layout.notification_play_status);
         remoteViews.setTextViewText(R.id.time, NotificationHelper.getCurrentTime());
         Intent buttonIntent = new Intent();
         buttonIntent.putExtra("Play_Status", playStatus);
-        buttonIntent.putExtra("NOTIFACTION_ID", currentPosition);
+        buttonIntent.putExtra("Play_Cur_Pos", currentPosition);
         if (showResume) {
             buttonIntent.putExtra("NOTIFICATION_TYPE", "resume");
             buttonIntent.setAction("action_button_resume_notification");
@@ -158,7 +158,7 @@ public class NotificationHelperReceiver extends BroadcastReceiver {
                 updateNotification(false, getActionText(playStatus, currentPosition),// resume,false pause,true
                     getNextActionText(playStatus, currentPosition));
                 if (intent.getStringExtra("NOTIFICATION_TYPE") != null) {
-                    bbase.t().a("Noti_Play_Resume_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Noti_Play_Resume_Click", AppInfo.getCurrentName());
                     ((ProgramPlayActivity) this.context).setDialogPaused(false);
                 }
                 break;
@@ -167,7 +167,7 @@ public class NotificationHelperReceiver extends BroadcastReceiver {
                 playStatus = intent.getIntExtra("Play_Status", playStatus);
                 updateNotification(true, getActionText(playStatus, currentPosition), getNextActionText(playStatus, currentPosition));
                 if (intent.getStringExtra("NOTIFICATION_TYPE") != null) {
-                    bbase.t().a("Noti_Play_Pause_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Noti_Play_Pause_Click", AppInfo.getCurrentName());
                     ((ProgramPlayActivity) this.context).setDialogPaused(true);
                 }
                 break;

@@ -7,6 +7,6 @@ public class AppInfo {
      * This name is the value attached to every cRecordByDay event.
      */
     public static String getCurrentName(){
-        return bbase.config().getCurrent().getName();
+        return bbase.env().getMode().getName();
     }
 }

@@ -33,7 +33,7 @@ public class BBasePolling {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int time = hour * 60 + minute;
-        bbase.logWithTag("aaa", "bbasePollingAction");
+        bbase.log("aaa", "bbasePollingAction");
         // 820 * 3 / 2 = 1230 minutes after midnight, i.e. 20:30 local time; earlier polls skip the
         // daily notification entirely.
         if (time >= 820 * 3 / 2) {
@@ -50,7 +50,7 @@ public class BBasePolling {
                 // FIRST_OPEN_DAY.
                 if (System.currentTimeMillis() - firstOpenDay > CApplication.lastDisplayTime * ONE_DAY) {
                     if (!PreferenceHelper.getInstance().getBoolean("LOCKSCREEN_ENABLE", false)) {
-                        bbase.lockScreen().setEnabled(true);
+                        bbase.getLockScreen().enable(true);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class BBasePolling {
     }
 
     public static void isDayNotAliveToday(String title, String msg, String id) {
-        NotificationHelper.showMainNotification(bbase.getAppContext(), title, msg, id);
+        NotificationHelper.showMainNotification(bbase.getApplication(), title, msg, id);
     }
 
     /**
@@ -79,9 +79,9 @@ public class BBasePolling {
     }
 
     public static void isNewAchievementNotAliveToday() {
-        String text = bbase.getAppContext().getResources().getString(R.string.notification_new_achievement_title) + "  \uD83C\uDFC6";
-        String subtext = bbase.getAppContext().getResources().getString(R.string.notification_new_achievement);
-        NotificationHelper.showMainNotification(bbase.getAppContext(), text, subtext, "newAch");
+        String text = bbase.getApplication().getResources().getString(R.string.notification_new_achievement_title) + "  \uD83C\uDFC6";
+        String subtext = bbase.getApplication().getResources().getString(R.string.notification_new_achievement);
+        NotificationHelper.showMainNotification(bbase.getApplication(), text, subtext, "newAch");
     }
 
     private static void pollingByDay() {
@@ -96,32 +96,32 @@ public class BBasePolling {
             // An achievement notification takes priority; inactivity reminders are checked only
             // when no badge is near.
             if (isGoingNewBadge()) {
-                String text = bbase.getAppContext().getResources().getString(R.string.notification_new_achievement_title) + "  \uD83C\uDFC6";
-                String subtext = bbase.getAppContext().getResources().getString(R.string.notification_new_achievement);
-                NotificationHelper.showMainNotification(bbase.getAppContext(), text, subtext, "newAch");
+                String text = bbase.getApplication().getResources().getString(R.string.notification_new_achievement_title) + "  \uD83C\uDFC6";
+                String subtext = bbase.getApplication().getResources().getString(R.string.notification_new_achievement);
+                NotificationHelper.showMainNotification(bbase.getApplication(), text, subtext, "newAch");
             } else {
                 int daysNoAlive = isDaysNoAlive();
                 // Tiers are tested from highest down so only the largest matching one fires; under
                 // one day nothing is shown.
                 if (daysNoAlive >= 10) {
-                    String text = bbase.getAppContext().getResources().getString(R.string.notification_ten_day_not_alive_title) + " \u2764";
-                    String subtext = String.format(bbase.getAppContext().getResources().getString(R.string.notification_ten_day_not_alive), "" + daysNoAlive);
+                    String text = bbase.getApplication().getResources().getString(R.string.notification_ten_day_not_alive_title) + " \u2764";
+                    String subtext = String.format(bbase.getApplication().getResources().getString(R.string.notification_ten_day_not_alive), "" + daysNoAlive);
                     isDayNotAliveToday(text, subtext, "10");
                 } else if (daysNoAlive >= 7) {
-                    String text = bbase.getAppContext().getResources().getString(R.string.notification_seven_day_not_alive_title) + " \u26A1";
-                    String subtext = bbase.getAppContext().getResources().getString(R.string.notification_seven_day_not_alive);
+                    String text = bbase.getApplication().getResources().getString(R.string.notification_seven_day_not_alive_title) + " \u26A1";
+                    String subtext = bbase.getApplication().getResources().getString(R.string.notification_seven_day_not_alive);
                     isDayNotAliveToday(text, subtext, "7");
                 } else if (daysNoAlive >= 5) {
-                    String text = bbase.getAppContext().getResources().getString(R.string.notification_five_day_not_alive_title) + " \uD83D\uDE1C";
-                    String subtext = bbase.getAppContext().getResources().getString(R.string.notification_five_day_not_alive);
+                    String text = bbase.getApplication().getResources().getString(R.string.notification_five_day_not_alive_title) + " \uD83D\uDE1C";
+                    String subtext = bbase.getApplication().getResources().getString(R.string.notification_five_day_not_alive);
                     isDayNotAliveToday(text, subtext, "5");
                 } else if (daysNoAlive >= 3) {
-                    String text = bbase.getAppContext().getResources().getString(R.string.notification_three_day_not_alive_title) + " \uD83D\uDC4A";
-                    String subtext = bbase.getAppContext().getResources().getString(R.string.notification_three_day_not_alive);
+                    String text = bbase.getApplication().getResources().getString(R.string.notification_three_day_not_alive_title) + " \uD83D\uDC4A";
+                    String subtext = bbase.getApplication().getResources().getString(R.string.notification_three_day_not_alive);
                     isDayNotAliveToday(text, subtext, "3");
                 } else if (daysNoAlive >= 1) {
-                    String text = bbase.getAppContext().getResources().getString(R.string.notification_one_day_not_alive_title) + " \uD83D\uDEA9";
-                    String subtext = bbase.getAppContext().getResources().getString(R.string.notification_one_day_not_alive);
+                    String text = bbase.getApplication().getResources().getString(R.string.notification_one_day_not_alive_title) + " \uD83D\uDEA9";
+                    String subtext = bbase.getApplication().getResources().getString(R.string.notification_one_day_not_alive);
                     isDayNotAliveToday(text, subtext, "1");
                 }
             }

@@ -34,7 +34,7 @@ public class ProcessMainReceiver extends BroadcastReceiver {
             if (PreferenceHelper.getInstance().getInt("noah_ref_day", -1) != day) {
                 // Stored before the work so a failure below is not retried the same day.
                 PreferenceHelper.getInstance().putInt("noah_ref_day", day);
-                bbase.trace("noah_ref_day -> " + day);
+                bbase.log("noah_ref_day -> " + day);
                 // Separate try blocks so a refresh failure does not skip the counter update.
                 try {
                     if (bbase.getAccountConfig().getInit().isPresentation()) {
@@ -48,8 +48,8 @@ public class ProcessMainReceiver extends BroadcastReceiver {
                     int pollingDay = PreferenceHelper.getInstance().getInt("polling_day", 0);
                     pollingDay++;
                     PreferenceHelper.getInstance().putInt("polling_day", pollingDay);
-                    FirebaseAnalytics.getInstance(bbase.getAppContext()).setUserProperty("polling_day", "" + pollingDay);
-                    bbase.usage().record("polling_day", "" + pollingDay);
+                    FirebaseAnalytics.getInstance(bbase.getApplication()).setUserProperty("polling_day", "" + pollingDay);
+                    bbase.getUsageTracker().record("polling_day", "" + pollingDay);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

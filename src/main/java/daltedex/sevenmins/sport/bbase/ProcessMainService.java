@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -52,17 +52,17 @@ public class ProcessMainService extends Service {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    bbase.traceWithTag(TAG_HANGUP, "CALL_STATE -> IDLE");
+                    bbase.log(TAG_HANGUP, "CALL_STATE -> IDLE");
                     if (!isIdle) {
                         isIdle = true;
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    bbase.traceWithTag(TAG_HANGUP, "CALL_STATE -> RINGING");
+                    bbase.log(TAG_HANGUP, "CALL_STATE -> RINGING");
                     isIdle = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    bbase.traceWithTag(TAG_HANGUP, "CALL_STATE -> OFFHOOK");
+                    bbase.log(TAG_HANGUP, "CALL_STATE -> OFFHOOK");
                     isIdle = false;
                     break;
             }
@@ -73,7 +73,7 @@ public class ProcessMainService extends Service {
      * Call-state listening is registered only when this returns true.
      */
     private boolean hasReadPhoneStatePermission() {
-        if (a_2.b(this,
+        if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_PHONE_STATE") == 0) {
             return true;
         }
@@ -105,7 +105,7 @@ public class ProcessMainService extends Service {
                     isAcceptUserPresent = false;
                     bbase.log("ACTION_SCREEN_OFF");
                 } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                    bbase.traceWithTag(TAG, "user present");
+                    bbase.log(TAG, "user present");
                     if (!isAcceptUserPresent) {
                         isAcceptUserPresent = true;
                     }
@@ -155,7 +155,7 @@ public class ProcessMainService extends Service {
             // Same once-per-day-of-month gate and key as ProcessMainReceiver.
             if (PreferenceHelper.getInstance().getInt("noah_ref_day", -1) != day) {
                 PreferenceHelper.getInstance().putInt("noah_ref_day", day);
-                bbase.trace("noah_ref_day -> " + day);
+                bbase.log("noah_ref_day -> " + day);
                 try {
                     if (bbase.getAccountConfig().getInit().isPresentation()) {
                         PresentationManager.refresh();
@@ -167,8 +167,8 @@ public class ProcessMainService extends Service {
                     int pollingDay = PreferenceHelper.getInstance().getInt("polling_day", 0);
                     pollingDay++;
                     PreferenceHelper.getInstance().putInt("polling_day", pollingDay);
-                    FirebaseAnalytics.getInstance(bbase.getAppContext()).setUserProperty("polling_day", "" + pollingDay);
-                    bbase.usage().record("polling_day", "" + pollingDay);
+                    FirebaseAnalytics.getInstance(bbase.getApplication()).setUserProperty("polling_day", "" + pollingDay);
+                    bbase.getUsageTracker().record("polling_day", "" + pollingDay);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,8 +185,8 @@ public class ProcessMainService extends Service {
                 Intent intent = new Intent();
                 intent.setAction(UpdateReferrerReceiver.UPDATE_REFERRER_BROADCAST);
                 // Restricting to this app's package keeps the broadcast from reaching other apps.
-                intent.setPackage(bbase.getAppContext().getPackageName());
-                bbase.getAppContext().sendBroadcast(intent);
+                intent.setPackage(bbase.getApplication().getPackageName());
+                bbase.getApplication().sendBroadcast(intent);
                 // The date is stored only after sending, so a throw while sending leaves the next
                 // poll to retry.
                 PreferenceHelper.getInstance().putString("bbase_polling_action_by_day", today);

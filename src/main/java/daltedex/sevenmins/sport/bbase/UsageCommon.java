@@ -20,10 +20,10 @@ public class UsageCommon {
         // checked: a stored day later than today still lets the event record, for example after
         // the clock moves back.
         if (!PreferenceHelper.getInstance().getString(action, "00000000").equals(todayTimeStr)) {
-            bbase.logDebug("cRecordByDay -> key");
+            bbase.log("cRecordByDay -> key");
             // The recorded value is always the current config name, never anything the caller
             // passes.
-            bbase.usage().record(action, AppInfo.getCurrentName());
+            bbase.getUsageTracker().record(action, AppInfo.getCurrentName());
             // The day is saved only after record returns. If record throws, nothing is saved and
             // the next call tries again.
             PreferenceHelper.getInstance().putString(action, todayTimeStr);

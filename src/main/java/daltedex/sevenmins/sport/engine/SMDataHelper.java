@@ -135,7 +135,7 @@ public class SMDataHelper implements SQLiteHelper.OnUpdateListener {
         }
         Drawable drawable = null;
         try {
-            drawable = bbase.getContext().getResources().getDrawable(IDHelper.getDrawable(bbase.getContext(), subId + id));
+            drawable = bbase.getApplication().getResources().getDrawable(IDHelper.getDrawable(bbase.getApplication(), subId + id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class SMDataHelper implements SQLiteHelper.OnUpdateListener {
         }
         String result = "";
         try {
-            result = bbase.getContext().getString(IDHelper.getString(bbase.getContext(), subId + id));
+            result = bbase.getApplication().getString(IDHelper.getString(bbase.getApplication(), subId + id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class SMDataHelper implements SQLiteHelper.OnUpdateListener {
     public static int getSMRawId(String id, SM_NAME_TYPE type) throws Exception {
         int result = 0;
         try {
-            result = IDHelper.getDrawable(bbase.getContext(), PREFIX_ACTION_VIDEO + id);
+            result = IDHelper.getRaw(bbase.getApplication(), PREFIX_ACTION_VIDEO + id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class SMDataHelper implements SQLiteHelper.OnUpdateListener {
      */
     private void initDB() {
         if (liteOrm == null) {
-            DataBaseConfig config = new DataBaseConfig(bbase.getContext(), DBNAME);
+            DataBaseConfig config = new DataBaseConfig(bbase.getApplication(), DBNAME);
             config.dbVersion = DB_VERSION;
             config.onUpdateListener = this;
             liteOrm = LiteOrm.newSingleInstance(config);

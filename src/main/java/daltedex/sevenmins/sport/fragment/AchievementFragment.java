@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
-import com.daltedex.business.func.ads.b.a_2;
-import com.daltedex.business.func.ads.b.b_2;
+import com.daltedex.business.func.ads.AdController;
+import com.daltedex.business.func.noah.usage.NoahEvents;
 import com.daltedex.tark.ads.ads.Ads;
 import com.daltedex.tark.ads.ads.BannerAds;
 
@@ -51,7 +51,7 @@ public class AchievementFragment extends BaseFragment {
     private BannerAds bannerAds;
     private FrameLayout adContainer;
     private ScrollView scrollView;
-    private b_2 adListener;
+    private AdController.AdStateListener adListener;
 
     private boolean loaded = false;
 
@@ -97,7 +97,7 @@ public class AchievementFragment extends BaseFragment {
                                 tagLayout.setVisibility(View.GONE);
                             }
 
-                            bbase.t().a(UsageCommon.Achi_Badge_Click(achievement.p_id), AppInfo.getCurrentName());
+                            bbase.getUsageTracker().record(UsageCommon.Achi_Badge_Click(achievement.p_id), AppInfo.getCurrentName());
                             shareAchievement(achievement);
                         }
                     });
@@ -144,7 +144,7 @@ public class AchievementFragment extends BaseFragment {
         String type = firstAchievement.getType();
         final int scrollType;
 
-        bbase.c("aaaacc type->"+type);
+        bbase.log("aaaacc type->"+type);
         // Groups are stacked as combos, days, then workouts. Any other type is scrolled to as the
         // third group.
         if(type.equals("TYPE_COMBOS")){
@@ -203,7 +203,7 @@ public class AchievementFragment extends BaseFragment {
                                     // playAnimations covers the rest.
                                     if(pendingAnimations.size()>0){
                                         playAnimations();
-                                        bbase.c("aaaacc processAnim->");
+                                        bbase.log("aaaacc processAnim->");
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -237,7 +237,7 @@ public class AchievementFragment extends BaseFragment {
      */
     private void updateStatTexts(){
 
-        bbase.t().a("Achi_Badge_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Achi_Badge_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Achi_Badge_UV");
 
         String baseStr = getActivity().getResources().getString(R.string.badge_finished);
@@ -265,32 +265,32 @@ public class AchievementFragment extends BaseFragment {
         if(adContainer!=null)
             adContainer.removeAllViews();
 
-        final String sourceName = ((AccountConfig.ADBean) bbase.c().getAds().getOthers().get(3)).getSourceName();
+        final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
 
-        bbase.j().d( sourceName );
+        bbase.getAdManager().removeAd( sourceName );
 
         if (adListener==null) {
-            adListener = new b_2() {
+            adListener = new AdController.AdStateListener() {
 
                 @Override
-                public void a() {
+                public void onLoaded() {
                     try{
 
-                        bbase.j().a(sourceName, new a_2() {
+                        bbase.getAdManager().loadBannerAd(sourceName, new AdController.BannerListener() {
                             @Override
-                            public void a() {
-                                bbase.b("banner->onFailed");
+                            public void onBannerShown() {
+                                bbase.log("banner->onFailed");
                             }
 
                             @Override
-                            public void a(BannerAds bannerAds) {
+                            public void onBannerLoaded(BannerAds bannerAds) {
                                 try{
-                                    bbase.b("banner->onSuccess");
+                                    bbase.log("banner->onSuccess");
                                     AchievementFragment.this.bannerAds = bannerAds;
                                     AchievementFragment.this.bannerAds.setOnAdsClickListener(new Ads.OnAdsClickListener() {
                                         @Override
                                         public void onAdsClick() {
-                                            bbase.t().a(com.daltedex.business.func.noah.b.b.f(sourceName), AppInfo.getCurrentName());
+                                            bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                                             // A click loads a replacement banner, subject to the
                                             // same switch.
                                             loadBannerIfEnabled();
@@ -309,18 +309,18 @@ public class AchievementFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b() {
+                public void onFailed() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onClosed() {
 
                 }
             };
         }
 
-        bbase.j().a(adListener);
+        bbase.getAdManager().setListener(adListener);
 
     }
 
@@ -337,7 +337,7 @@ public class AchievementFragment extends BaseFragment {
      * giving 83.
      */
     public int dpToPx(float dp) {
-        return (int) (dp * bbase.f().getResources()
+        return (int) (dp * bbase.getApplication().getResources()
                 .getDisplayMetrics().density + 0.5f);
     }
 

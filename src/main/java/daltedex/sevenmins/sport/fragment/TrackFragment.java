@@ -132,8 +132,8 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        final String sourceName = ((AccountConfig.ADBean) bbase.account().getAds().getOthers().get(3)).getSourceName();
-        bbase.ads().removeAd(sourceName);
+        final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+        bbase.getAdManager().removeAd(sourceName);
         // The listener is created once and reused by later calls, but it is registered again each
         // time.
         if(adListener == null) {
@@ -141,7 +141,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onLoaded() {
                     try {
-                        bbase.ads().loadBannerAd(sourceName, new AdController.BannerListener() {
+                        bbase.getAdManager().loadBannerAd(sourceName, new AdController.BannerListener() {
                             @Override
                             public void onBannerShown() {
                             }
@@ -155,7 +155,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
                                         public void onAdsClick() {
                                             // A click is recorded and then a new banner is loaded
                                             // in place of the clicked one.
-                                            bbase.usage().record(NoahEvents.adClickEvent(sourceName), AppInfo.getCurrentName());
+                                            bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                                             loadBannerAd();
                                         }
                                     });
@@ -181,7 +181,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
                 }
             };
         }
-        bbase.ads().setListener(adListener);
+        bbase.getAdManager().setListener(adListener);
     }
 
 
@@ -1029,7 +1029,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
             public void onClick(View view) {
                 expandLayout.toggle();
                 if(expandLayout.isExpanded()) {
-                    bbase.usage().record("Daily_Workout_Track_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Daily_Workout_Track_Click", AppInfo.getCurrentName());
                 }
             }
         });
@@ -1069,7 +1069,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
 
         resetPeriodButtons();
-        shareRipple.startAnimation();
+        shareRipple.startRippleAnimation();
         overallText = (TextView) rootView.findViewById(R.id.overall_textview);
 
         generateReport.setOnClickListener(new View.OnClickListener() {
@@ -1116,11 +1116,11 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
         } else {
             welcomePage.setVisibility(View.VISIBLE);
             chartContent.setVisibility(View.GONE);
-            bbase.usage().record("Track_Empty_Card_Show", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Track_Empty_Card_Show", AppInfo.getCurrentName());
             welcomePage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    bbase.usage().record("Track_Empty_Card_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Track_Empty_Card_Click", AppInfo.getCurrentName());
                 }
             });
         }
@@ -1253,23 +1253,23 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
 
         switch (v.getId()) {
             case R.id.share_imagebutton:
-                bbase.usage().record("Track_Share_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Track_Share_Click", AppInfo.getCurrentName());
                 shareReport();
                 break;
             case R.id.day_button:
-                bbase.usage().record("Track_State_Day_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Track_State_Day_Click", AppInfo.getCurrentName());
                 showDay();
                 break;
             case R.id.week_button:
-                bbase.usage().record("Track_State_Week_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Track_State_Week_Click", AppInfo.getCurrentName());
                 showWeek();
                 break;
             case R.id.month_button:
-                bbase.usage().record("Track_State_Month_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Track_State_Month_Click", AppInfo.getCurrentName());
                 showMonth();
                 break;
             case R.id.total_button:
-                bbase.usage().record("Track_State_Total_Click", AppInfo.getCurrentName());
+                bbase.getUsageTracker().record("Track_State_Total_Click", AppInfo.getCurrentName());
                 showTotal();
                 break;
             default:
@@ -1300,7 +1300,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
      * selected. period decides the total and day flags.
      */
     private void shareReport() {
-        shareRipple.stopAnimation();
+        shareRipple.stopRippleAnimation();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.setClass(getActivity(), ShareDetailActivity.class);
@@ -1472,7 +1472,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
             resumeNeeded = false;
         }
 
-        bbase.usage().record("Track_Fragment_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Track_Fragment_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Track_Fragment_UV");
 
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltedex.business.bbase;
+import com.daltedex.business.utils.PreferenceHelper;
 
 import daltedex.sevenmins.sport.R;
 import daltedex.sevenmins.sport.adapter.HomeAdapter;
@@ -83,7 +84,7 @@ public class WorkoutFragment extends BaseFragment {
     }
 
     private void loadContent(){
-        bbase.t().a("Workout_Fragment_PV", AppInfo.getCurrentName());
+        bbase.getUsageTracker().record("Workout_Fragment_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Workout_Fragment_UV");
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.program_recyclerview);
@@ -96,7 +97,7 @@ public class WorkoutFragment extends BaseFragment {
         ArrayList<ProgrameModel> datas = SMDataHelper.getInstance().getProgrameDatas();
         // With the health entry off, the first program is dropped. datas then needs at least one
         // item, because subList(1, 0) throws, and the adapter gets a view backed by datas.
-        boolean showEntry = com.daltedex.business.utils.c.a().b("APP_DISPLAY_HEALTH", false);
+        boolean showEntry = PreferenceHelper.getInstance().getBoolean("APP_DISPLAY_HEALTH", false);
 
         List<String> newTags = collectNewAchievementTags();
 
@@ -119,22 +120,22 @@ public class WorkoutFragment extends BaseFragment {
             isNew=false;
 
         if(isNew){
-            bbase.t().a("New_Badge_Show", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("New_Badge_Show", AppInfo.getCurrentName());
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_blank_welcome,recyclerView,false);
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.t().a("New_Badge_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("New_Badge_Click", AppInfo.getCurrentName());
                 }
             });
         }else{
-            bbase.t().a("Workout_Overall_Show", AppInfo.getCurrentName());
+            bbase.getUsageTracker().record("Workout_Overall_Show", AppInfo.getCurrentName());
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.recyclerview_total_header,recyclerView,false);
             bindStats(headerView);
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bbase.t().a("Workout_Overall_Click", AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record("Workout_Overall_Click", AppInfo.getCurrentName());
                     MainActivity ma = (MainActivity) getActivity();
                     ma.selectTab(1);
                 }
@@ -198,13 +199,13 @@ public class WorkoutFragment extends BaseFragment {
      */
     private List<String> collectNewAchievementTags(){
         List<String> list = new ArrayList<>();
-        boolean hasCombos = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_HASCOMBOS", false);
-        boolean hasDays = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_HASDAYS", false);
-        boolean hasWorkouts = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_HASWORKOUTS", false);
+        boolean hasCombos = PreferenceHelper.getInstance().getBoolean("NEW_ACHIEVEMENT_HASCOMBOS", false);
+        boolean hasDays = PreferenceHelper.getInstance().getBoolean("NEW_ACHIEVEMENT_HASDAYS", false);
+        boolean hasWorkouts = PreferenceHelper.getInstance().getBoolean("NEW_ACHIEVEMENT_HASWORKOUTS", false);
 
-        String combos = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_COMBOS", "");
-        String days = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_DAYS", "");
-        String workouts = com.daltedex.business.utils.c.a().b("NEW_ACHIEVEMENT_WORKOUTS", "");
+        String combos = PreferenceHelper.getInstance().getString("NEW_ACHIEVEMENT_COMBOS", "");
+        String days = PreferenceHelper.getInstance().getString("NEW_ACHIEVEMENT_DAYS", "");
+        String workouts = PreferenceHelper.getInstance().getString("NEW_ACHIEVEMENT_WORKOUTS", "");
 
         if(hasCombos && !RecordStats.findAchievement(combos).isAnim)
             list.add(combos);

@@ -136,7 +136,7 @@ public class NotificationHelper {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id that is already showing replaces that notification.
         mNotifyMgr.notify(notificationId, notification);
-        bbase.usage().record(UsageCommon.Notification_New_Show(fromWhere + programId), AppInfo.getCurrentName());
+        bbase.getUsageTracker().record(UsageCommon.Notification_New_Show(fromWhere + programId), AppInfo.getCurrentName());
     }
 
     public static void showMainNotification(Context context, String msg, String content, String fromWhere) {
@@ -184,7 +184,7 @@ public class NotificationHelper {
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.notify(id, notification);
-        bbase.usage().record(UsageCommon.Notification_Old_Show(fromWhere), AppInfo.getCurrentName());
+        bbase.getUsageTracker().record(UsageCommon.Notification_Old_Show(fromWhere), AppInfo.getCurrentName());
     }
 
     public static void showSnoozeNotification(Context context, String type, int id, String programId, String fromWhere) {
@@ -234,7 +234,7 @@ public class NotificationHelper {
         // id comes through the snooze and repeat actions unchanged, so this takes the original
         // ongoing notification's slot.
         mNotifyMgr.notify(id, notification);
-        bbase.usage().record(UsageCommon.Notification_Old_Show(fromWhere + programId), AppInfo.getCurrentName());
+        bbase.getUsageTracker().record(UsageCommon.Notification_Old_Show(fromWhere + programId), AppInfo.getCurrentName());
     }
 
 }

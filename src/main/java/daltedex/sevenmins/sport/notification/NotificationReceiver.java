@@ -67,7 +67,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             String fromWhere = intent.getExtras().getString(NotificationHelper.FROM_WHERE);
 
             // The usage key joins fromWhere and programId; a null value becomes the text "null".
-            bbase.usage().record(UsageCommon.Notification_New_Snooze(fromWhere + programId), AppInfo.getCurrentName());
+            bbase.getUsageTracker().record(UsageCommon.Notification_New_Snooze(fromWhere + programId), AppInfo.getCurrentName());
 
             // The same id is passed on, so the later snooze notification takes this notification's
             // slot.
@@ -90,9 +90,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 thirtyDays.putExtra("BACK_TO_MAINACTIVITY", true);
                 context.startActivity(thirtyDays);
                 if (intent.getExtras().getBoolean(NotificationHelper.IS_SNOOZED)) {
-                    bbase.usage().record(UsageCommon.Notification_Old_Click(fromWhere + "challenge"), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(UsageCommon.Notification_Old_Click(fromWhere + "challenge"), AppInfo.getCurrentName());
                 } else {
-                    bbase.usage().record(UsageCommon.Notification_New_Start(fromWhere + "challenge"), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(UsageCommon.Notification_New_Start(fromWhere + "challenge"), AppInfo.getCurrentName());
                 }
             } else {
                 ArrayList<ProgrameModel> data = SMDataHelper.getInstance().getProgrameDatas();
@@ -120,9 +120,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 context.startActivity(in);
 
                 if (intent.getExtras().getBoolean(NotificationHelper.IS_SNOOZED)) {
-                    bbase.usage().record(UsageCommon.Notification_Old_Click(fromWhere + programId), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(UsageCommon.Notification_Old_Click(fromWhere + programId), AppInfo.getCurrentName());
                 } else {
-                    bbase.usage().record(UsageCommon.Notification_New_Start(fromWhere + programId), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(UsageCommon.Notification_New_Start(fromWhere + programId), AppInfo.getCurrentName());
                 }
             }
         } else if (intent.getAction() != null && intent.getAction().equals(NotificationHelper.REPEAT_NOTIFICATION_ACTION)) {
@@ -138,9 +138,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (intent.getExtras().getBoolean(NotificationHelper.IS_SNOOZED)) {
                 // For snoozed dismissals, fromWhere is appended to the built key rather than
                 // passed into it.
-                bbase.usage().record(UsageCommon.Notification_Old_Dismiss(program) + fromWhere, AppInfo.getCurrentName());
+                bbase.getUsageTracker().record(UsageCommon.Notification_Old_Dismiss(program) + fromWhere, AppInfo.getCurrentName());
             } else {
-                bbase.usage().record(UsageCommon.Notification_Old_Dismiss(program), AppInfo.getCurrentName());
+                bbase.getUsageTracker().record(UsageCommon.Notification_Old_Dismiss(program), AppInfo.getCurrentName());
             }
         }
 

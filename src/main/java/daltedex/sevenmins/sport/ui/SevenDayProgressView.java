@@ -267,7 +267,7 @@ public class SevenDayProgressView {
                 public void onClick(View v) {
 
                     // The logged day is 1-based and global, e.g. stage 1, day index 2 logs "10".
-                    bbase.usage().record(UsageCommon.Challenge_Stage_Day(((stageIndex * 7 + dayIndex + 1) + "").toString()), AppInfo.getCurrentName());
+                    bbase.getUsageTracker().record(UsageCommon.Challenge_Stage_Day(((stageIndex * 7 + dayIndex + 1) + "").toString()), AppInfo.getCurrentName());
 
                     final boolean isDone = PreferenceHelper.getInstance().getBoolean("UNLOCK_IS_DONE", false);
                     int completed = RecordStats.getLastCompletedChallengePos();
@@ -281,7 +281,7 @@ public class SevenDayProgressView {
                             //unlock
                             @Override
                             public void onClick(View v) {
-                                bbase.usage().record("Dialog_Unlock_Invite_Click", AppInfo.getCurrentName());
+                                bbase.getUsageTracker().record("Dialog_Unlock_Invite_Click", AppInfo.getCurrentName());
                                 unlockDialog.dismiss();
                                 shareKit.setListener(new ShareCallback() {
                                     @Override
@@ -301,7 +301,7 @@ public class SevenDayProgressView {
                         unlockDialog.setOnCloseClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bbase.usage().record("Dialog_Unlock_Close_Click", AppInfo.getCurrentName());
+                                bbase.getUsageTracker().record("Dialog_Unlock_Close_Click", AppInfo.getCurrentName());
                                 unlockDialog.dismiss();
                             }
                         });
@@ -310,7 +310,7 @@ public class SevenDayProgressView {
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
                                         && !event.isCanceled()) {
-                                    bbase.usage().record("Dialog_Unlock_Back_Click", AppInfo.getCurrentName());
+                                    bbase.getUsageTracker().record("Dialog_Unlock_Back_Click", AppInfo.getCurrentName());
                                 }
                                 // Returning false leaves the back key to the dialog's default
                                 // handling; this listener only logs it.
@@ -318,7 +318,7 @@ public class SevenDayProgressView {
                             }
                         });
                         unlockDialog.show();
-                        bbase.usage().record("Dialog_Unlock_Show", AppInfo.getCurrentName());
+                        bbase.getUsageTracker().record("Dialog_Unlock_Show", AppInfo.getCurrentName());
                     } else {
                         // Completed days and the next one can be opened, and anything further
                         // shows a toast. Example: last completed 9 allows global positions up to

@@ -16,10 +16,10 @@ import com.daltedex.business.bbase;
 
 import daltedex.sevenmins.sport.R;
 import daltedex.sevenmins.sport.bbase.UsageCommon;
-import daltedex.sevenmins.sport.bbase.UsageParams;
+import daltedex.sevenmins.sport.bbase.AppInfo;
 import daltedex.sevenmins.sport.engine.SMDataHelper;
 import daltedex.sevenmins.sport.model.SMBMI;
-import daltedex.sevenmins.sport.utils.BmiUtils;
+import daltedex.sevenmins.sport.utils.SportUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public class WeightSettingDialog extends Dialog {
 	}
 
 	private void setupViews() {
-        bbase.usage().record("Weight_Dialog_Show_PV", UsageParams.getCommonParams());
+        bbase.getUsageTracker().record("Weight_Dialog_Show_PV", AppInfo.getCurrentName());
         UsageCommon.cRecordByDay("Weight_Dialog_Show_UV");
         setContentView(R.layout.dialog_weight_setting);
 		setCanceledOnTouchOutside(false);
@@ -98,13 +98,13 @@ public class WeightSettingDialog extends Dialog {
 					weightInKg = true;
 					String valueStr = weightEditText.getText().toString();
 					if (!TextUtils.isEmpty(valueStr)) {
-						weightEditText.setText(BmiUtils.lbToKg(Float.valueOf(valueStr)) + "");
+						weightEditText.setText(SportUtils.poundsToKilograms(Float.valueOf(valueStr)) + "");
 					}
 				} else if (checkedId == R.id.btnLB) {
 					weightInKg = false;
 					String valueStr = weightEditText.getText().toString();
 					if (!TextUtils.isEmpty(valueStr)) {
-						weightEditText.setText(BmiUtils.kgToLb(Float.valueOf(valueStr)) + "");
+						weightEditText.setText(SportUtils.kilogramsToPounds(Float.valueOf(valueStr)) + "");
 					}
 				}
 			}
@@ -130,7 +130,7 @@ public class WeightSettingDialog extends Dialog {
 							inv = Float.valueOf(v2);
 						}
 						float totalIn = inv + ftv * 12;
-						heightEditText.setText(BmiUtils.inchToCm(totalIn) + "");
+						heightEditText.setText(SportUtils.inchesToCentimeters(totalIn) + "");
 					}
 				} else if (checkedId == R.id.btnIn) {
 					heightInCm = false;
@@ -139,8 +139,8 @@ public class WeightSettingDialog extends Dialog {
 					in.setVisibility(View.VISIBLE);
 					String valueStr = heightEditText.getText().toString();
 					if (!TextUtils.isEmpty(valueStr)) {
-						heightEditText.setText(BmiUtils.cmToFeet(Float.valueOf(valueStr)) + "");
-						heightEditText2.setText(BmiUtils.cmToInch(Float.valueOf(valueStr)) + "");
+						heightEditText.setText(SportUtils.centimetersToFeet(Float.valueOf(valueStr)) + "");
+						heightEditText2.setText(SportUtils.centimetersToRemainingInches(Float.valueOf(valueStr)) + "");
 					}
 				}
 			}
@@ -150,12 +150,12 @@ public class WeightSettingDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				try {
-					bbase.usage().record("Weight_Dialog_Save_Click", UsageParams.getCommonParams());
+					bbase.getUsageTracker().record("Weight_Dialog_Save_Click", AppInfo.getCurrentName());
 					String date = selectTimeTV.getText().toString();
 					boolean bNew = false;
 					// At most one record per day: an existing record for this date is updated,
 					// otherwise a new one is saved.
-					SMBMI smbmi = BmiUtils.getBmiByDay(date);
+					SMBMI smbmi = SportUtils.getBmiByDay(date);
 					if (smbmi == null) {
 						bNew = true;
 						smbmi = new SMBMI();
@@ -169,7 +169,7 @@ public class WeightSettingDialog extends Dialog {
 						kg = parseRounded(weightStr);
 						smbmi.setWeight_kg(parseRounded(weightStr));
 					} else {
-						kg = BmiUtils.lbToKg(parseRounded(weightStr));
+						kg = SportUtils.poundsToKilograms(parseRounded(weightStr));
 						smbmi.setWeight_lb(parseRounded(weightStr));
 					}
 					// Weights under 10 kg are rejected after pounds are converted. Returning early
@@ -191,7 +191,7 @@ public class WeightSettingDialog extends Dialog {
 						float v1 = Float.valueOf(heightStr);
 						smbmi.setHeight_ft((int) v1);
 						smbmi.setHeight_in(parseRounded(heightStr2));
-						ct = BmiUtils.inchToCm(parseRounded(heightStr2) + 12 * v1);
+						ct = SportUtils.inchesToCentimeters(parseRounded(heightStr2) + 12 * v1);
 					}
 
 					// The same 10 threshold applies to height in centimetres, whichever unit was

@@ -17,39 +17,39 @@ public class DateUtils2 {
     public static String getMonthName(int month) {
         String str = "";
         if (month == 1){
-            str = str + bbase.getContext().getResources().getString(R.string.jan);
+            str = str + bbase.getApplication().getResources().getString(R.string.jan);
         } else if (month == 2) {
-            str = str + bbase.getContext().getResources().getString(R.string.feb);
+            str = str + bbase.getApplication().getResources().getString(R.string.feb);
 
         } else if (month == 3) {
-            str = str + bbase.getContext().getResources().getString(R.string.mar);
+            str = str + bbase.getApplication().getResources().getString(R.string.mar);
 
         } else if (month == 4) {
-            str = str + bbase.getContext().getResources().getString(R.string.apr);
+            str = str + bbase.getApplication().getResources().getString(R.string.apr);
 
         } else if (month == 5) {
-            str = str + bbase.getContext().getResources().getString(R.string.may);
+            str = str + bbase.getApplication().getResources().getString(R.string.may);
 
         } else if (month == 6) {
-            str = str + bbase.getContext().getResources().getString(R.string.jun);
+            str = str + bbase.getApplication().getResources().getString(R.string.jun);
 
         } else if (month == 7) {
-            str = str + bbase.getContext().getResources().getString(R.string.jul);
+            str = str + bbase.getApplication().getResources().getString(R.string.jul);
 
         } else if (month == 8) {
-            str = str + bbase.getContext().getResources().getString(R.string.aug);
+            str = str + bbase.getApplication().getResources().getString(R.string.aug);
 
         } else if (month == 9) {
-            str = str + bbase.getContext().getResources().getString(R.string.sep);
+            str = str + bbase.getApplication().getResources().getString(R.string.sep);
 
         } else if (month == 10) {
-            str = str + bbase.getContext().getResources().getString(R.string.oct);
+            str = str + bbase.getApplication().getResources().getString(R.string.oct);
 
         } else if (month == 11) {
-            str = str + bbase.getContext().getResources().getString(R.string.nov);
+            str = str + bbase.getApplication().getResources().getString(R.string.nov);
 
         } else if (month == 12) {
-            str = str + bbase.getContext().getResources().getString(R.string.dec);
+            str = str + bbase.getApplication().getResources().getString(R.string.dec);
 
         }
         return str;
@@ -339,30 +339,30 @@ public class DateUtils2 {
         // a localized month name; no match gives "". Every month name needs at least three
         // characters.
         if (isNumericDate(mon)) {
-            if (mon.equals(bbase.getContext().getResources().getString(R.string.jan).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.jan);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.feb).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.feb);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.mar).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.mar);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.apr).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.apr);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.may).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.may);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.jun).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.jun);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.jul).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.jul);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.aug).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.aug);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.sep).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.sep);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.oct).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.oct);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.nov).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.nov);
-            } else if (mon.equals(bbase.getContext().getResources().getString(R.string.dec).substring(0, 3))) {
-                month = bbase.getContext().getResources().getString(R.string.dec);
+            if (mon.equals(bbase.getApplication().getResources().getString(R.string.jan).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.jan);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.feb).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.feb);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.mar).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.mar);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.apr).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.apr);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.may).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.may);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.jun).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.jun);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.jul).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.jul);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.aug).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.aug);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.sep).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.sep);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.oct).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.oct);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.nov).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.nov);
+            } else if (mon.equals(bbase.getApplication().getResources().getString(R.string.dec).substring(0, 3))) {
+                month = bbase.getApplication().getResources().getString(R.string.dec);
             } else {
                 month = "";
             }

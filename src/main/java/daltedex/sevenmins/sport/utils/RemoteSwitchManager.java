@@ -39,7 +39,7 @@ public class RemoteSwitchManager {
      * Filled by populateSwitchStates with each switch type and its on_sale flag. Nothing in this
      * class clears it.
      */
-    private android.support.v4.e.a_2<String, Boolean> switchStates = new android.support.v4.e.a_2<>();
+    private android.support.v4.util.ArrayMap<String, Boolean> switchStates = new android.support.v4.util.ArrayMap<>();
     /**
      * Volatile so that the value cleared in the HTTP callback is seen by later callers.
      */
@@ -107,7 +107,7 @@ public class RemoteSwitchManager {
     }
 
     private Map<String, Object> buildRequestParams(boolean loadRemoteIndice) {
-        String mccMnc = Utility.getMncNetwork(bbase.getContext());
+        String mccMnc = Utility.getMncNetwork(bbase.getApplication());
         String mcc = "";
         String mnc = "";
         // Requires at least three characters. The first three are taken as MCC and the rest as
@@ -121,10 +121,10 @@ public class RemoteSwitchManager {
 
         params.put("os_name", "Android");
         params.put("os_ver", Build.VERSION.SDK_INT);
-        params.put("locale", Utility.getLocale(bbase.getContext()));
+        params.put("locale", Utility.getLocale(bbase.getApplication()));
         params.put("mcc", mcc);
         params.put("mnc", mnc);
-        params.put("country_code", Utility.getCountryCode(bbase.getContext()));
+        params.put("country_code", Utility.getCountryCode(bbase.getApplication()));
 
         params.put("installed_skins", new String[0]);
         params.put("is_vip", false);
@@ -208,7 +208,7 @@ public class RemoteSwitchManager {
      * check.
      */
     private boolean canUpdateFromNet() {
-        return !TextUtils.isEmpty(NoahUtils.getActivationKey(bbase.getContext())) && !requesting && isRequestDue() && isFirstRequestOverdue();
+        return !TextUtils.isEmpty(NoahUtils.getToken(bbase.getApplication())) && !requesting && isRequestDue() && isFirstRequestOverdue();
     }
 
     /**
@@ -264,16 +264,16 @@ public class RemoteSwitchManager {
 
         String serverAddr3 = null;
         try {
-            serverAddr3 = ServerLocator.getServerAddress3();
+            serverAddr3 = ServerLocator.getServerAddress();
         } catch (Exception e) {
             ServerLocator.setAssist(new ServerConfig());
-            serverAddr3 = ServerLocator.getServerAddress3();
+            serverAddr3 = ServerLocator.getServerAddress();
         }
         String path = "/integrated/interface/v2";
         String url = "https://".concat(serverAddr3).concat(path);
 
         Map<String, Object> params = buildRequestParams(loadRemoteIndice);
-        String activationKey = NoahUtils.getActivationKey(bbase.getContext());
+        String activationKey = NoahUtils.getToken(bbase.getApplication());
 
         JsonHttpClient.getInstance().postJson(url, params, activationKey, new HttpCallback() {
             @Override
@@ -397,7 +397,7 @@ public class RemoteSwitchManager {
         }
         BufferedReader br = null;
         try {
-            br = new BufferedReader(new InputStreamReader(bbase.getContext().getAssets().open(fileName)));
+            br = new BufferedReader(new InputStreamReader(bbase.getApplication().getAssets().open(fileName)));
             String line = "";
             StringBuilder defaultConfigStringBuilder = new StringBuilder();
             // Lines are joined without separators, which keeps JSON valid as long as no string

@@ -30,7 +30,7 @@ public class TtsManager {
     };
 
     private TtsManager() {
-        tts = new TextToSpeech(bbase.getContext(), initListener);
+        tts = new TextToSpeech(bbase.getApplication(), initListener);
     }
 
     public static TtsManager getInstance() {

@@ -42,8 +42,8 @@ public final class AbtestManager implements AbtestSource {
         // Runs only once. Later calls keep the map built on the first call.
         if (!initialized) {
             initialized = true;
-            if (bbase.account().getAbtest() != null) {
-                for (AbtestBean bean : bbase.account().getAbtest()) {
+            if (bbase.getAccountConfig().getAbtest() != null) {
+                for (AbtestBean bean : bbase.getAccountConfig().getAbtest()) {
                     beanMap.put(bean.getName(), bean);
                 }
             }
@@ -56,9 +56,9 @@ public final class AbtestManager implements AbtestSource {
     @Override
     public AbtestBean getGroup() {
         if (currentBean==null){
-            String group = PreferenceHelper.getInstance(bbase.app()).getString("abtest_user", null);
+            String group = PreferenceHelper.getInstance(bbase.getApplication()).getString("abtest_user", null);
             if (group!=null){
-                if (beanMap == null) {
+                if (!initialized) {
                     init();
                 }
                 // A group saved under abtest_user is reused across launches. If that name is no
@@ -86,11 +86,11 @@ public final class AbtestManager implements AbtestSource {
         int min = 0;
         int max = 0;
 
-        for (AbtestBean abtestBean : bbase.account().getAbtest()) {
+        for (AbtestBean abtestBean : bbase.getAccountConfig().getAbtest()) {
             min = max;
             max = min + abtestBean.getWidget();
             if (random >= min && random <= max) {
-                PreferenceHelper.getInstance(bbase.app()).putString("abtest_user", abtestBean.getName());
+                PreferenceHelper.getInstance(bbase.getApplication()).putString("abtest_user", abtestBean.getName());
                 currentBean = abtestBean;
                 return currentBean;
             }

@@ -13,21 +13,21 @@ class AdDataCollector implements IAdDataCollector {
 
     @Override
     public void recordData(String key, int value) {
-        bbase.usage().record(key, value);
+        bbase.getUsageTracker().record(key, value);
     }
 
     @Override
     public void recordData(String key, String value) {
-        bbase.usage().record(key, value);
+        bbase.getUsageTracker().record(key, value);
     }
 
     @Override
     public void recordData(String key, Map<String, Object> eventValues) {
-        bbase.usage().record(key, eventValues);
+        bbase.getUsageTracker().record(key, eventValues);
     }
 
     @Override
     public void recordData(String key, boolean value) {
-        bbase.usage().record(key, value);
+        bbase.getUsageTracker().record(key, value);
     }
 }

@@ -31,11 +31,8 @@ class AdDataProvider implements DataProvider {
         return statusChecker;
     }
 
-    /**
-     * Returns the ad-source configuration object, not a battery reading.
-     */
     @Override
-    public AdSourceConfig getBatteryStatus() {
+    public AdSourceConfig getConfigSource() {
         return sourceProvider;
     }
 }

@@ -38,7 +38,7 @@ public final class AdSdkInitializer implements AdSdkStarter {
         if (!isInitialized()) {
             initialized = true;
             AdDataProvider dataProvider = new AdDataProvider();
-            OtsManager.getInstance().init(bbase.app(), dataProvider);
+            OtsManager.getInstance().init(bbase.getApplication(), dataProvider);
         }
     }
 }

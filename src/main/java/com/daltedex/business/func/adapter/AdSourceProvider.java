@@ -12,7 +12,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getWfAdSource() {
         try {
-            return bbase.config().getYw().getWf().getAdsource();
+            return bbase.getAccountConfig().getYw().getWf().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,7 +24,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getXsAdSource() {
         try {
-            return bbase.config().getYw().getXs().getAdsource();
+            return bbase.getAccountConfig().getYw().getXs().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getTzAdSource() {
         try {
-            return bbase.config().getYw().getTz().getAdsource();
+            return bbase.getAccountConfig().getYw().getTz().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getGdAdSource() {
         try {
-            return bbase.config().getYw().getGd().getAdsource();
+            return bbase.getAccountConfig().getYw().getGd().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getCpAdSource() {
         try {
-            return bbase.config().getYw().getCp().getAdsource();
+            return bbase.getAccountConfig().getYw().getCp().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getCp2AdSource() {
         try {
-            return bbase.config().getYw().getCp2().getAdsource();
+            return bbase.getAccountConfig().getYw().getCp2().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getHyAdSource() {
         try {
-            return bbase.config().getYw().getHy().getAdsource();
+            return bbase.getAccountConfig().getYw().getHy().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getBAdSource() {
         try {
-            return bbase.config().getYw().getB().getAdsource();
+            return bbase.getAccountConfig().getYw().getB().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getBtAdSource() {
         try {
-            return bbase.config().getYw().getBt().getAdsource();
+            return bbase.getAccountConfig().getYw().getBt().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ class AdSourceProvider implements AdSourceConfig {
     @Override
     public String getBbAdSource() {
         try {
-            return bbase.config().getYw().getBb().getAdsource();
+            return bbase.getAccountConfig().getYw().getBb().getAdsource();
         } catch (Exception e) {
             e.printStackTrace();
         }

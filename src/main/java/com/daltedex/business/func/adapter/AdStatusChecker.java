@@ -13,7 +13,7 @@ class AdStatusChecker implements DataSource {
     public boolean isWfOpen() {
         // Every method below follows this pattern: false unless the config says open.
         try {
-            return bbase.config().getYw().getWf().isOpen();
+            return bbase.getAccountConfig().getYw().getWf().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -23,7 +23,7 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isXsOpen() {
         try {
-            return bbase.config().getYw().getXs().isOpen();
+            return bbase.getAccountConfig().getYw().getXs().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -33,7 +33,7 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isTzOpen() {
         try {
-            return bbase.config().getYw().getTz().isOpen();
+            return bbase.getAccountConfig().getYw().getTz().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -43,7 +43,7 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isBOpen() {
         try {
-            return bbase.config().getYw().getB().isOpen();
+            return bbase.getAccountConfig().getYw().getB().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -53,7 +53,7 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isCp2Open() {
         try {
-            return bbase.config().getYw().getCp2().isOpen();
+            return bbase.getAccountConfig().getYw().getCp2().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -63,7 +63,7 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isHyOpen() {
         try {
-            return bbase.config().getYw().getHy().isOpen();
+            return bbase.getAccountConfig().getYw().getHy().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -73,16 +73,16 @@ class AdStatusChecker implements DataSource {
     @Override
     public boolean isGdOpen() {
         try {
-            return bbase.config().getYw().getGd().isOpen();
+            return bbase.getAccountConfig().getYw().getGd().isOpen();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    // Always disabled.
+    // Ads are never blocked here.
     @Override
-    public boolean isExtraOpen() {
+    public boolean isAdBlocked() {
         return false;
     }
 }

@@ -82,5 +82,11 @@ public interface AdController {
         void onInterstitialLoaded(InterstitialAds interstitialAds);
     }
 
+    /**
+     * Listener of a full-screen ad: loaded, then shown (loadInterstitialAd).
+     */
+    interface FullScreenListener extends InterstitialListener {
+    }
+
 
 }

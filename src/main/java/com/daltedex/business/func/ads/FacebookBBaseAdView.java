@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.daltedex.tark.ads.R;
 import com.daltedex.tark.ads.ads.nativead.FacebookNativeAds;
 import com.daltedex.tark.ads.utility.Utility;
 import com.facebook.ads.NativeAd;
@@ -20,14 +21,31 @@ public class FacebookBBaseAdView extends RelativeLayout {
 
     public FacebookBBaseAdView(Context context) {
         super(context);
+        initChoiceIcon();
     }
 
     public FacebookBBaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initChoiceIcon();
     }
 
     public FacebookBBaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initChoiceIcon();
+    }
+
+    /**
+     * Creates the ad choices icon (top right) before any child is added, so addView can raise it.
+     */
+    private void initChoiceIcon() {
+        adChoicesView = new ImageView(getContext());
+        adChoicesView.setImageResource(R.drawable.ad_choice);
+        int size = getResources().getDimensionPixelSize(R.dimen.facebook_ad_choice_size);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
+        lp.addRule(ALIGN_PARENT_RIGHT);
+        lp.addRule(ALIGN_PARENT_TOP);
+        adChoicesView.setLayoutParams(lp);
+        addView(adChoicesView);
     }
 
     /**

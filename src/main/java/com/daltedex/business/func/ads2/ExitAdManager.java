@@ -87,18 +87,18 @@ public final class ExitAdManager implements ExitAdCallback {
             interstitialAds.setOnAdsClickListener(new Ads.OnAdsClickListener() {
                 @Override
                 public void onAdsClick() {
-                    bbase.usage().record("/B/EXIT_AD_CLICK", bbase.runtime().getCurrent().getName());
-                    bbase.usage().record(NoahEvents.adClickPath(placementId), bbase.runtime().getCurrent().getName());
+                    bbase.getUsageTracker().record("/B/EXIT_AD_CLICK", bbase.env().getMode().getName());
+                    bbase.getUsageTracker().record(NoahEvents.click(placementId), bbase.env().getMode().getName());
                 }
             });
             interstitialAds.setOnAdsCloseListener(new Ads.OnAdsCloseListener() {
                 @Override
                 public void onAdsClose() { }
             });
-            bbase.usage().record("/B/EXIT_AD_SHOW", bbase.runtime().getCurrent().getName());
-            // Marked before showAsInterstitial, so the mark is already recorded if that call
+            bbase.getUsageTracker().record("/B/EXIT_AD_SHOW", bbase.env().getMode().getName());
+            // Released from the controller before showAsInterstitial, so that is done even if the call
             // throws.
-            bbase.ads().markShown(placementId);
+            bbase.getAdManager().clearAd(placementId);
             interstitialAds.showAsInterstitial();
             setInterstitialAds(null);
         }

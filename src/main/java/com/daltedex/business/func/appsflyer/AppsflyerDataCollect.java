@@ -31,7 +31,7 @@ public class AppsflyerDataCollect {
      */
     private static void setupSdk(Context context) {
         Application application = (Application) context.getApplicationContext();
-        String key = bbase.getConfig().getAppsflyer().getDevKey();
+        String key = bbase.getAccountConfig().getAppsflyer().getDevKey();
 
         if (TextUtils.isEmpty(DeviceInfo.getDeviceId())) {
             AppsFlyerLib.getInstance().setCollectIMEI(false);
@@ -44,7 +44,7 @@ public class AppsflyerDataCollect {
             AppsFlyerLib.getInstance().setAndroidIdData(DeviceInfo.getAndroidId());
         }
         AppsFlyerLib.getInstance().startTracking(application, key);
-        AppsFlyerLib.getInstance().a(false);
+        AppsFlyerLib.getInstance().setDebugLog(false);
     }
 
     /**
@@ -60,7 +60,7 @@ public class AppsflyerDataCollect {
      */
     private static void recordActivation(Context context) {
         if (shouldActivate()) {
-            AppsFlyerLib.getInstance().a(context);
+            AppsFlyerLib.getInstance().reportTrackSession(context);
             recordRetention(context);
 
             // next activation is due one day later

@@ -2,6 +2,7 @@ package com.daltedex.business.func.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -9,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import com.daltedex.business.bbase;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -57,5 +59,23 @@ public class DeviceInfo {
             e.printStackTrace();
         }
         return andoid_id;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+    }
+
+    /**
+     * One of the brands with their own permission screens (smartisan, xiaomi, huawei, lenovo, oppo,
+     * zte, meizu), or "none" for any other device.
+     */
+    public static String getBrand() {
+        String device = (getManufacturer() + " " + Build.BRAND).toLowerCase(Locale.US);
+        for (String brand : new String[]{"smartisan", "xiaomi", "huawei", "lenovo", "oppo", "zte", "meizu"}) {
+            if (device.contains(brand)) {
+                return brand;
+            }
+        }
+        return "none";
     }
 }

@@ -10,10 +10,10 @@ public class UsageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the usage-record action is handled. Other broadcasts are ignored.
-        if (intent.getAction().equals("com.example.bbase.USAGE_RECORD_BROADCAST")) {
+        if (intent.getAction().equals("com.daltedex.bbase.USAGE_RECORD_BROADCAST")) {
             String filterPath = intent.getStringExtra("f_path");
             String filterValue = intent.getStringExtra("f_string_value");
-            bbase.print("UsageReceiver->path:" + filterPath + "<>value:" + filterValue);
+            bbase.log("UsageReceiver->path:" + filterPath + "<>value:" + filterValue);
             // With no string value, the path is logged as a boolean true event. Otherwise the
             // string becomes the event's value.
             if (filterValue == null) {

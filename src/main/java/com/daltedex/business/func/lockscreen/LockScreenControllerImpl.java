@@ -49,9 +49,9 @@ public final class LockScreenControllerImpl implements LockScreenController {
         try {
             if (TextUtils.isEmpty(sourceName)) {
                 LockScreenManager.reportEvent(bbase.getApplication()
-                        , bbase.getConfig().getAds().getGbjs().getSourceName()
-                        , bbase.getConfig().getAds().getGbjs().getSourceName()
-                        , bbase.getConfig().getAds().getGbjs().getSourceName());
+                        , bbase.getAccountConfig().getAds().getGbjs().getSourceName()
+                        , bbase.getAccountConfig().getAds().getGbjs().getSourceName()
+                        , bbase.getAccountConfig().getAds().getGbjs().getSourceName());
             } else {
                 LockScreenManager.reportEvent(bbase.getApplication(), sourceName, sourceName, sourceName);
             }
@@ -103,8 +103,8 @@ public final class LockScreenControllerImpl implements LockScreenController {
 
         recordFilter = new LockScreenRecordFilter();
         try {
-            // If setCollectListener throws, GlobalFlags.isEnabled is left unchanged.
-            LockScreenManager.setCollectListener(recordFilter, bbase.getConfig().getUsage().getUsage_type());
+            // If setListener throws, GlobalFlags.isEnabled is left unchanged.
+            LockScreenManager.setListener(recordFilter, bbase.getAccountConfig().getUsage().getUsage_type());
             GlobalFlags.isEnabled = bbase.isEnabled();
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class LockScreenRecordFilter implements CollectListener {
             if (null != delegate) {
                 delegate.writeLong(key, value, s1);
             } else {
-                recorder.recordLong(key, value);
+                recorder.record(key, value);
             }
         }
     }
@@ -34,7 +34,7 @@ public class LockScreenRecordFilter implements CollectListener {
             if (null != delegate) {
                 delegate.writeString(key, value, s1);
             } else {
-                recorder.recordString(key, value);
+                recorder.record(key, value);
             }
         }
     }
@@ -45,7 +45,7 @@ public class LockScreenRecordFilter implements CollectListener {
             if (null != delegate) {
                 delegate.writeBoolean(key, value, s1);
             } else {
-                recorder.recordBoolean(key, value);
+                recorder.record(key, value);
             }
         }
     }
@@ -55,11 +55,11 @@ public class LockScreenRecordFilter implements CollectListener {
      * case-sensitive.
      */
     public boolean shouldRecord(String key){
-        bbase.debugLog("filterRecord->key:"+key);
+        bbase.log("filterRecord->key:"+key);
         if(key.equals("LABA_SCREENLOCK_SHOW") || key.equals("SHOW_BOOST_CHARGE")
                 || key.equals("LABA_SCREENLOCK_SHOW_OVER_ONE_SECOND") || key.equals("LABA_SCREENLOCK_AD_SHOW")
                 || key.equals("BOOST_CHARGE_ON_NEW_INTENT") ){
-            bbase.debugLog("filterRecord true->key:"+key);
+            bbase.log("filterRecord true->key:"+key);
             return true;
         }
         return false;

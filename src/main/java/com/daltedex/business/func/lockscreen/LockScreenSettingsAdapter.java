@@ -19,14 +19,14 @@ public class LockScreenSettingsAdapter implements LockScreenConfig {
     }
 
     @Override
-    public void setLaBaCloseTimes(int times) {
+    public void setLabaCloseTimes(int times) {
         if (prefs != null) {
             prefs.putInt("LABA_CLOSE_TIMES", times);
         }
     }
 
     @Override
-    public void setLaBaLastCloseTime(long time) {
+    public void setLabaLastCloseTime(long time) {
         if (prefs != null) {
             prefs.putLong("LABA_LAST_CLOSE_TIME", time);
         }
@@ -66,34 +66,50 @@ public class LockScreenSettingsAdapter implements LockScreenConfig {
         return prefs != null ? prefs.getBoolean("LOCKSCREEN_ACTIVITY_ENABLE", true) : true;
     }
 
-    @Override
     public boolean isTestMode() {
         return false;
     }
 
-    @Override
     public boolean isPremiumUser() {
         return bbase.isPremiumUser();
     }
 
-    @Override
     public String getExtraConfig() {
         return null;
     }
 
     @Override
-    public int getLaBaCloseTimes() {
+    public int getLabaCloseTimes() {
         return prefs != null ? prefs.getInt("LABA_CLOSE_TIMES", 0) : 0;
     }
 
     @Override
-    public long getLaBaLastCloseTime() {
+    public long getLabaLastCloseTime() {
         return prefs != null ? prefs.getLong("LABA_LAST_CLOSE_TIME", 0l) : 0l;
     }
 
-    @Override
     public boolean isAdEnabled() {
         return true;
+    }
+
+    @Override
+    public boolean isGuideShowEnabled() {
+        return prefs != null ? prefs.getBoolean("GUIDE_SHOW_ENABLE", true) : true;
+    }
+
+    @Override
+    public boolean isBoostOnTopEnabled() {
+        return prefs != null ? prefs.getBoolean("BOOST_ON_TOP_ENABLE", false) : false;
+    }
+
+    @Override
+    public boolean isTitleShowAppName() {
+        return prefs != null ? prefs.getBoolean("TITLE_SHOW_APP_NAME", true) : true;
+    }
+
+    @Override
+    public String getLockScreenTitle() {
+        return prefs != null ? prefs.getString("LOCKSCREEEN_TITLE", "") : "";
     }
 
     /**

@@ -30,7 +30,7 @@ public final class Bootstrap implements Initializer {
 
 	public void runPresentation() {
 		try {
-			com.daltedex.business.func.noah.presentation.ToastNotifier toastNotifier = ToastNotifier.getInstance(bbase.getContext());
+			com.daltedex.business.func.noah.presentation.ToastNotifier toastNotifier = ToastNotifier.getInstance(bbase.getApplication());
 			toastNotifier.initPresentation();
 		} catch (Exception e) {
 			e.printStackTrace();

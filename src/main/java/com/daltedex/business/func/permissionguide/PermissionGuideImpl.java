@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.daltedex.business.func.appsflyer.DeviceInfo;
 import com.daltedex.business.BusinessResources;
 import com.daltedex.business.bbase;
 import com.daltedex.business.utils.PreferenceHelper;
@@ -184,7 +185,7 @@ public class PermissionGuideImpl implements PermissionGuideManager {
                         notifyState(State.FAIL);
                         dialog.dismiss();
                     }
-                    bbase.usage().record("/B/pm_guide_close_click", bbase.appInfo().getMainClass().getName());
+                    bbase.getUsageTracker().record("/B/pm_guide_close_click", bbase.getAppInfo().getMainClass().getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,7 +202,7 @@ public class PermissionGuideImpl implements PermissionGuideManager {
         if (autoStartIntent != null || protectAppIntent != null || overlayIntent != null
                 || usageIntent != null) {
             try {
-                bbase.usage().record("/B/pm_guide_show", bbase.appInfo().getMainClass().getName());
+                bbase.getUsageTracker().record("/B/pm_guide_show", bbase.getAppInfo().getMainClass().getName());
                 if (!dialog.isShowing()) {
                     notifyState(PermissionGuideManager.State.SHOW);
                     dialog.show();
@@ -276,7 +277,7 @@ public class PermissionGuideImpl implements PermissionGuideManager {
                             }
                         }
                     }, 100);
-                    bbase.usage().record(eventName, bbase.appInfo().getMainClass().getName());
+                    bbase.getUsageTracker().record(eventName, bbase.getAppInfo().getMainClass().getName());
                 }
             });
         } else {
@@ -291,7 +292,7 @@ public class PermissionGuideImpl implements PermissionGuideManager {
             // sends SUCCESS.
             if (dialog != null && completedItems == totalItems && dialog.isShowing()) {
                 // set the complete flag
-                bbase.usage().record("/B/pm_guide_all_complete", bbase.appInfo().getMainClass().getName());
+                bbase.getUsageTracker().record("/B/pm_guide_all_complete", bbase.getAppInfo().getMainClass().getName());
                 dialogDismissing = false;
                 dialog.dismiss();
                 notifyState(State.SUCCESS);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.daltedex.business.func.appsflyer.DeviceInfo;
 import com.daltedex.business.BusinessResources.DialogLayoutIds;
 
 import java.util.List;

@@ -97,7 +97,7 @@ public class RateDialog {
                     rateActionListener.onAction(1);
                 }
 
-                bbase.usage().record("/B/RATE_LATER", bbase.runtime().getCurrent().getName());
+                bbase.getUsageTracker().record("/B/RATE_LATER", bbase.env().getMode().getName());
             }
         };
     }
@@ -219,7 +219,7 @@ public class RateDialog {
                     rateActionListener.onAction(0);
                 }
 
-                bbase.usage().record("/B/RATE_RATE", bbase.runtime().getCurrent().getName());
+                bbase.getUsageTracker().record("/B/RATE_RATE", bbase.env().getMode().getName());
             }
 
         };
@@ -282,19 +282,19 @@ public class RateDialog {
                         // Each click is recorded with its 1-based star number.
                         switch (starIndex) {
                             case 0:
-                                bbase.usage().record("/B/RATE_STAR_CLICK_1", bbase.runtime().getCurrent().getName());
+                                bbase.getUsageTracker().record("/B/RATE_STAR_CLICK_1", bbase.env().getMode().getName());
                                 break;
                             case 1:
-                                bbase.usage().record("/B/RATE_STAR_CLICK_2", bbase.runtime().getCurrent().getName());
+                                bbase.getUsageTracker().record("/B/RATE_STAR_CLICK_2", bbase.env().getMode().getName());
                                 break;
                             case 2:
-                                bbase.usage().record("/B/RATE_STAR_CLICK_3", bbase.runtime().getCurrent().getName());
+                                bbase.getUsageTracker().record("/B/RATE_STAR_CLICK_3", bbase.env().getMode().getName());
                                 break;
                             case 3:
-                                bbase.usage().record("/B/RATE_STAR_CLICK_4", bbase.runtime().getCurrent().getName());
+                                bbase.getUsageTracker().record("/B/RATE_STAR_CLICK_4", bbase.env().getMode().getName());
                                 break;
                             case 4:
-                                bbase.usage().record("/B/RATE_STAR_CLICK_5", bbase.runtime().getCurrent().getName());
+                                bbase.getUsageTracker().record("/B/RATE_STAR_CLICK_5", bbase.env().getMode().getName());
                                 break;
                         }
                         if (starListener != null) {
@@ -376,14 +376,14 @@ public class RateDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                bbase.usage().record("/B/RATE_CLOSE", bbase.runtime().getCurrent().getName());
+                bbase.getUsageTracker().record("/B/RATE_CLOSE", bbase.env().getMode().getName());
             }
         });
         // Any exception from show(), such as a bad window token, is swallowed. RATE_SHOW is
         // recorded only when showing succeeds.
         try {
             dialog.show();
-            bbase.usage().record("/B/RATE_SHOW", bbase.runtime().getCurrent().getName());
+            bbase.getUsageTracker().record("/B/RATE_SHOW", bbase.env().getMode().getName());
         } catch (Exception ignore) {
 
         }

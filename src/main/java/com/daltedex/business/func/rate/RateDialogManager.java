@@ -48,7 +48,7 @@ public class RateDialogManager implements RateDialogApi {
     public void setFeatureTitle(String featureTitle) {
         // The resource string is a format pattern. featureTitle fills its placeholder using the
         // default locale.
-        String title = bbase.getContext().getResources().getString(BusinessResources.Strings.rate_feature_dlg_title);
+        String title = bbase.getApplication().getResources().getString(BusinessResources.Strings.rate_feature_dlg_title);
         RateDialog.featureTitle = String.format(Locale.getDefault(), title, featureTitle);
     }
 }

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.daltedex.business.config.ServerConfig;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -103,7 +105,9 @@ public class RegionUtils {
     }
 
     public static String getCampaignUrl(Context context, int regionCode){
-        String campaignServerAddress = regionForCode(regionCode).getCampaignAddress(context);
+        // The maker's servers are reached through the address override when one is set.
+        String override = System.getProperty(ServerConfig.OVERRIDE_PROPERTY);
+        String campaignServerAddress = !TextUtils.isEmpty(override) ? override : regionForCode(regionCode).getCampaignAddress(context);
 
         return !TextUtils.isEmpty(campaignServerAddress) ? "http://" + campaignServerAddress : campaignServerAddress;
     }

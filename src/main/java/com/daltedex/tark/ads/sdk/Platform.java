@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.cloudtech.ads.core.CTService;
-import com.daltedex.goblin.c.a_2;
+import com.daltedex.goblin.Goblin;
 import com.daltedex.tark.ads.ads.GoblinUtility;
 import com.google.android.gms.ads.MobileAds;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ public enum Platform {
         boolean checkAndInit(Context context, JSONObject obj) throws JSONException {
             // The base check that follows always returns true, so this platform registers whenever
             // it is enabled.
-            a_2.a(context, new GoblinUtility());
+            Goblin.init(context, new GoblinUtility());
             return super.checkAndInit(context, obj);
         }
     },
@@ -119,7 +119,8 @@ public enum Platform {
         }
     },
     baidu(NativeAdsLoaderType.dunative_native),
-    yeah_mobi(NativeAdsLoaderType.yeahmobi_native) {
+    yeah_mobi(NativeAdsLoaderType.yeahmobi_native, BannerAdsLoaderType.yeahmobi_banner,
+            InterstitialAdsLoaderType.yeahmobi_interstitial) {
         @Override
         public boolean checkAndInit(Context context, JSONObject obj) throws JSONException {
             // Same rules for "ads_id". The SDK is initialized only after the ID check passes.
@@ -175,7 +176,7 @@ public enum Platform {
     }
 
     static Set<IAdsLoaderType> getBannerTypes() {
-        Set<IAdsLoaderType> types = new HashSet<>();
+        Set<IAdsLoaderType> types = new LinkedHashSet<>();
         for (Platform p : mPlatforms) {
             if (p.getBannerType() != null) {
                 types.add(p.getBannerType());
@@ -189,7 +190,7 @@ public enum Platform {
      * through the support methods. The set drops duplicates.
      */
     static Set<IAdsLoaderType> getInterstitialTypes() {
-        Set<IAdsLoaderType> types = new HashSet<>();
+        Set<IAdsLoaderType> types = new LinkedHashSet<>();
         for (Platform p : mPlatforms) {
             if (p.getInterstitialType() != null) {
                 types.add(p.getInterstitialType());
@@ -208,7 +209,7 @@ public enum Platform {
      * Banner-native types count as native types too.
      */
     static Set<IAdsLoaderType> getNativeTypes() {
-        Set<IAdsLoaderType> types = new HashSet<>();
+        Set<IAdsLoaderType> types = new LinkedHashSet<>();
         for (Platform p : mPlatforms) {
             if (p.getNativeType() != null) {
                 types.add(p.getNativeType());

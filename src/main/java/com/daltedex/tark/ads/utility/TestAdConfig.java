@@ -92,11 +92,11 @@ public class TestAdConfig {
     }
 
     public static void supportMultiClickRegion(boolean enabled) {
-        sSupportMultiClickRegion = true;
+        sSupportMultiClickRegion = enabled;
     }
 
     public static void supportMultiClickRegion(boolean enabled, List<AdViewElement> clickElemt) {
-        sSupportMultiClickRegion = true;
+        sSupportMultiClickRegion = enabled;
         // Stored by reference, so later changes to the caller's list show up here.
         sClickElements = clickElemt;
     }

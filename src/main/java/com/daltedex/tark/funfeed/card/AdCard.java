@@ -39,7 +39,7 @@ public class AdCard extends Card {
             // bare name.
             String action = mDataOrigin == null ? "NEWS_FEED_AD_0_CLICK" : mDataOrigin + "_NEWS_FEED_AD_0_CLICK";
             FeedSdkManager.getInstance().log(Log.DEBUG, "funfeed_data_collect", "top ad click:"+action);
-            FeedSdkManager.getInstance().getStatsListener().recordEvent(action, true);
+            FeedSdkManager.getInstance().getStatsListener().report(action, true);
         }
     }
 
@@ -61,7 +61,7 @@ public class AdCard extends Card {
     public void collectClickData() {
         super.collectClickData();
         if(FeedSdkManager.getInstance().getStatsListener() != null){
-            FeedSdkManager.getInstance().getStatsListener().recordEvent("TP_APP_EVENT_CLICK_FUN_FEEDS");
+            FeedSdkManager.getInstance().getStatsListener().report("TP_APP_EVENT_CLICK_FUN_FEEDS");
         }
     }
 

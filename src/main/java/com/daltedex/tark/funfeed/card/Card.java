@@ -62,7 +62,7 @@ public abstract class Card implements Serializable {
             params.put("POSITION", mPosition);
             params.put("TYPE", mContentType);
             params.put("ID", mId);
-            FeedSdkManager.getInstance().getStatsListener().recordEvent("CARD_CLICK", params);
+            FeedSdkManager.getInstance().getStatsListener().report("CARD_CLICK", params);
             mClickRecorded = true;
         }
     }
@@ -94,7 +94,7 @@ public abstract class Card implements Serializable {
             params.put("POSITION", mPosition);
             params.put("TYPE", mContentType);
             params.put("ID", mId);
-            FeedSdkManager.getInstance().getStatsListener().recordEvent("CARD_SHOWN", params);
+            FeedSdkManager.getInstance().getStatsListener().report("CARD_SHOWN", params);
             mShownRecorded = true;
         }
     }
@@ -160,7 +160,7 @@ public abstract class Card implements Serializable {
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("INTEREST", mInterested);
                     params.put("ID", Card.this.getId());
-                    FeedSdkManager.getInstance().getStatsListener().recordEvent("INTEREST", params);
+                    FeedSdkManager.getInstance().getStatsListener().report("INTEREST", params);
                 }
             }
         };

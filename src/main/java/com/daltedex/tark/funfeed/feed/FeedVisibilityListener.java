@@ -33,6 +33,15 @@ public class FeedVisibilityListener extends RecyclerView.OnScrollListener
      */
     public static FeedCard clickedCard;
 
+    public FeedVisibilityListener(LinearLayoutManager layoutManager, AdsProvider adsLoader) {
+        this.layoutManager = layoutManager;
+        this.adsLoader = adsLoader;
+    }
+
+    public void setLoadFinished(boolean loadFinished) {
+        this.loadFinished = loadFinished;
+    }
+
     public static void setVisibilityTrackingEnabled(boolean enabled) {
         visibilityTrackingEnabled = enabled;
     }

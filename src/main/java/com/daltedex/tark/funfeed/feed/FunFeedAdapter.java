@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltedex.tark.ads.ads.AdMediaView;
-import com.daltedex.tark.ads.ads.AdmobNativeAds;
+import com.daltedex.tark.ads.ads.nativead.AdmobNativeAds;
 import com.daltedex.tark.ads.ads.Ads;
 import com.daltedex.tark.ads.ads.NativeAds;
 import com.daltedex.tark.funfeed.AppResources.ColorResources;
@@ -45,8 +45,9 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.yahoo.mobile.client.share.search.interfaces.ITrendingViewListener;
 import com.yahoo.mobile.client.share.search.settings.TrendingViewSettings;
 import com.yahoo.mobile.client.share.search.ui.activity.TrendingSearchEnum;
@@ -69,12 +70,36 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private FeedVisibilityListener adLoader;
     private boolean showAdLabel = false;
     private int[] colors;
-    private c_2 imageOptions;
-    private c_2 cardImageOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions cardImageOptions;
 
     private boolean topAdReady = false;
     private boolean topAdPending = false;
     private AdCard topAdCard = null;
+
+    /**
+     * colors holds the nine ConfigColorType colours. The adapter becomes the listener's adapter.
+     */
+    public FunFeedAdapter(Context context, List<Card> cards, FeedVisibilityListener adLoader, int[] colors) {
+        this.context = context;
+        this.cards = cards;
+        this.adLoader = adLoader;
+        this.colors = colors;
+        adLoader.adapter = this;
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        cardImageOptions = imageOptions;
+    }
+
+    /**
+     * Set while the feed is on screen; a top-ad show waiting for it is reported then.
+     */
+    public void setTopAdReady(boolean ready) {
+        topAdReady = ready;
+        if (ready && topAdPending) {
+            topAdPending = false;
+            reportTopAdShow();
+        }
+    }
 
     /**
      * Each constant's type is an index into colors, so colors must hold at least nine entries
@@ -443,7 +468,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The whole body runs only when this test passes. Position 0 and cards without an id are
         // always rebound, and every rebind clears the holder before filling it.
         if (holder.position != position || position == 0 || card.getId() == null || !card.getId()
-                                                                                         .equals(holder.getItemId())) {
+                                                                                         .equals(holder.itemId)) {
             int color = CardHelper.getCardColor(context, card);
             int lightColor = Color.argb(0x99, Color.red(color), Color.green(color), Color.blue(color));
 
@@ -480,11 +505,10 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 if (holder.imageView != null) {
                     holder.imageView.setVisibility(View.VISIBLE);
-                    c_2 options = card.getTemplateId() == LayoutResources.feed_banner_layout ? imageOptions : cardImageOptions;
-                    d_2.a()
-                                .a(card.getImageUrl(), holder.imageView);
-                } else {
                     holder.imageView.setIsLoading(true);
+                    DisplayImageOptions options = card.getTemplateId() == CardTemplate.FEED_BANNER_NORMAL.getTemplateId() ? imageOptions : cardImageOptions;
+                    ImageLoader.getInstance()
+                                .displayImage(card.getImageUrl(), holder.imageView, options);
                 }
             }
 
@@ -666,7 +690,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    CardHelper.reportClick(item.getReportClickUrl(), null);
+                                    CardHelper.reportUrl(item.getReportClickUrl(), null);
                                     item.onClick(context);
                                 }
                             });
@@ -843,7 +867,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CardHelper.reportClick(item.getReportClickUrl(), null);
+                    CardHelper.reportUrl(item.getReportClickUrl(), null);
                     item.onClick(context);
                 }
             });
@@ -985,11 +1009,11 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Each call builds a new options object around the bitmap transform defined here.
      */
-    public c_2 createImageOptions() {
-        com.nostra13.universalimageloader.core.e.a_2 preProcesser = new com.nostra13.universalimageloader.core.e.a_2() {
+    public DisplayImageOptions createImageOptions() {
+        BitmapProcessor preProcesser = new BitmapProcessor() {
 
             @Override
-            public Bitmap a(Bitmap bitmap) {
+            public Bitmap process(Bitmap bitmap) {
                 Bitmap processedBitmap = null;
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
@@ -1025,10 +1049,10 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return bitmap;
             }
         };
-        c_2 options = new c_2.a_2()
-                .a(true)
-                .a(preProcesser)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .preProcessor(preProcesser)
+                .build();
         return options;
     }
 
@@ -1066,6 +1090,9 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Card card = cards.get(position);
+        if (card != null) {
+            card.setPosition(position);
+        }
 
         // Card colors are chained from row to row. The first row, and any row directly below a
         // loading placeholder, gets its color on its own. Every other card is prepared with the

@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 public class FunFeedRecyclerView extends RecyclerView {
 
     /**
-     * Starts at 0, so vertical flings pass zero velocity until setFlingScale is called.
+     * Starts at 1, so vertical flings keep their velocity until setFlingScale is called.
      */
-    private double flingScale;
+    private double flingScale = 1;
 
     public FunFeedRecyclerView(Context context) {
         super(context);

@@ -11,5 +11,5 @@ public class FeedItem {
     public String subtitle;
     public String summary;
     public String url;
-    public FeedEntry[] items;
+    public FeedItemData[] items;
 }

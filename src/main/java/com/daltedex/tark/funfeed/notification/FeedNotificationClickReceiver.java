@@ -6,12 +6,13 @@ import android.content.Intent;
 
 import com.daltedex.tark.funfeed.card.FeedCard;
 import com.daltedex.tark.funfeed.feed.FeedVisibilityListener;
+import com.daltedex.tark.funfeed.sdk.FeedActivity;
 import com.daltedex.tark.funfeed.sdk.FeedSdkManager;
 import com.daltedex.tark.funfeed.sdk.FeedViewConfig;
 
 /**
  * Handles a tap on the feed notification. It reads the card and type extras that
- * FeedNotificationHelper puts into the intent.
+ * FeedNotificationHelper puts into the intent and opens the feed, which opens the card.
  */
 public class FeedNotificationClickReceiver extends BroadcastReceiver {
 
@@ -21,6 +22,7 @@ public class FeedNotificationClickReceiver extends BroadcastReceiver {
         FeedNotificationManager.NotificationType type = (FeedNotificationManager.NotificationType)
                 intent.getSerializableExtra("notification_type");
         FeedVisibilityListener.clickedCard = card;
+        FeedActivity.start(context);
         // The display config is initialised with this context before reporting, because this
         // receiver can run without the feed UI ever having been opened.
         FeedViewConfig config = FeedSdkManager.getInstance().getDisplayConfig();

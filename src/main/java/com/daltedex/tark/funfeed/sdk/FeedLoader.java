@@ -65,6 +65,7 @@ public class FeedLoader {
         feedItem.setActionType(feedCard.actionType);
         feedItem.setTag(feedCard.tag);
         fillCard(feedItem, feedCard);
+        feedItem.setTemplateId(templateId);
         if (feedCard.images != null && feedCard.images.length > 0) {
             feedItem.setImageUrl(feedCard.images[0]);
         }
@@ -74,11 +75,11 @@ public class FeedLoader {
     public static GroupCard toGroupCard(FeedItem feedCard) {
         GroupCard groupCard = new GroupCard();
         groupCard.setTemplateId(CardTemplate.getTemplateId(feedCard.subtitle));
-        groupCard.setTitle(feedCard.id);
-        groupCard.setActionTitle(feedCard.url);
+        groupCard.setTitle(feedCard.title);
+        groupCard.setActionTitle(feedCard.summary);
         groupCard.setActionType(feedCard.type);
-        groupCard.setActionUrl(feedCard.title);
-        groupCard.setId(feedCard.summary);
+        groupCard.setActionUrl(feedCard.url);
+        groupCard.setId(feedCard.id);
         for (FeedItemData feedItemData : feedCard.items) {
             GroupItem groupItem = new GroupItem();
             groupItem.setTitle(feedItemData.title);
@@ -152,10 +153,10 @@ public class FeedLoader {
         feedRequestData.topCtid = topCtid;
         FeedSdkManager.getInstance().log(Log.INFO, "FunFeedDataProcessor", "request:" + feedRequestData.toString()
                 + "  url:" + HttpCmd.GET_FEEDS.getUrl());
-        OkHttpProcessor.getInstance().post(HttpCmd.GET_FEEDS.getUrl(), feedRequestData, new OkHttpCallBack() {
+        OkHttpProcessor.getInstance().post(HttpCmd.GET_FEEDS.getUrl(), feedRequestData, new OkHttpCallBack<FeedResponse>() {
             @Override
-            public void onResponse(int code, Object responseData) {
-                handleResponse(code, (FeedResponse) responseData);
+            public void onResponse(int code, FeedResponse responseData) {
+                handleResponse(code, responseData);
             }
 
             @Override

@@ -667,9 +667,9 @@ public class BatteryChargeFragment extends Fragment {
         if (currentAd == null) {
             // The callback is passed only while no ad is shown, so a finished load replaces the ad
             // only when the slot is empty; otherwise the request just fills the loader's cache.
-            AdLoader2.getInstance().requestAds(context, adsCallback);
+            AdLoader2.getInstance().requestDefaultAd(context, adsCallback);
         } else {
-            AdLoader2.getInstance().requestAds(context, null);
+            AdLoader2.getInstance().requestDefaultAd(context, null);
         }
         // networkReady is cleared by checkNetwork when offline, so the loadAd event is recorded
         // once per offline period and the flag is reset.
@@ -686,7 +686,7 @@ public class BatteryChargeFragment extends Fragment {
     private AdsSource.LoadAdsCallBack adsCallback = new AdsSource.LoadAdsCallBack() {
         @Override
         public void onFailed() {
-            AdLoader2.getInstance().requestAds(context, null);
+            AdLoader2.getInstance().requestDefaultAd(context, null);
         }
 
         @Override
@@ -698,7 +698,7 @@ public class BatteryChargeFragment extends Fragment {
                     showAd(ad);
                 }
             }
-            AdLoader2.getInstance().requestAds(context, null);
+            AdLoader2.getInstance().requestDefaultAd(context, null);
         }
     };
 

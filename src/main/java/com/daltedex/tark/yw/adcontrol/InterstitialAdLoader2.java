@@ -52,7 +52,7 @@ public class InterstitialAdLoader2 implements AdsSource.LoadAdsCallBack, AdFillL
                 props.put("app", app);
                 props.put("fail", fail);
                 props.put("ots_type", NormalRuleConfig.SECONDARY_TYPE);
-                StatsReporter.recordEventWithMap(StatsReporter.adFailEventKey, props, "/COMMERCIAL/");
+                StatsReporter.recordEventWithMap(StatsReporter.adFailEvent, props, "/COMMERCIAL/");
             }
         });
     }

@@ -61,7 +61,7 @@ public class InterstitialAdPresenter {
                                     // lastShowTime is 0, so the value is the time since boot.
                                     long duration = SystemClock.elapsedRealtime() - lastShowTime;
                                     values.put("time", duration);
-                                    StatsReporter.recordEventWithMap(StatsReporter.adClickEvent, values, "/COMMERCIAL/");
+                                    StatsReporter.recordEventWithMap(StatsReporter.EVENT_AD_CLICK, values, "/COMMERCIAL/");
                                 }
                             });
                         }

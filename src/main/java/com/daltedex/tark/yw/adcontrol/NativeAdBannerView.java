@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -60,7 +60,7 @@ public class NativeAdBannerView extends FrameLayout {
         bannerAdView = (AdView) findViewById(AppResources.IdRes.bannerAdView);
         adRootView = findViewById(AppResources.IdRes.adRootView);
         adRootView.setBackgroundColor(Color.TRANSPARENT);
-        ai.h(this, 10f);
+        ViewCompat.setElevation(this, 10f);
     }
 
     /**
@@ -207,7 +207,7 @@ public class NativeAdBannerView extends FrameLayout {
             // The CTA belongs to the bound template, so it can only be found after setAd.
             View ctaView = bannerAdView.findViewById(R.id.cta);
             if (null != ctaView) {
-                ai.h(ctaView, getResources().getDimensionPixelSize(AppResources.DimenRes.keyboard_banner_cta_elevation_60));
+                ViewCompat.setElevation(ctaView, getResources().getDimensionPixelSize(AppResources.DimenRes.keyboard_banner_cta_elevation_60));
                 // Replaces the template's CTA background with a rounded accent shape whose radius
                 // comes from the half-height dimension.
                 ctaView.setBackgroundDrawable(getCTABackground());

@@ -133,7 +133,7 @@ public class YZPZFetcher {
                 SettingsManager.setString(context, OtsSetting.ots_referrer, data);
             }
 
-            cachedOts = otsData.toString();
+            cachedOts = otsData != null ? otsData.toString() : null;
 
             reportSuccess();
 

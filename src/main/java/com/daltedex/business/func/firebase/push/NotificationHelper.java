@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.daltedex.business.bbase;
-import com.daltedex.business.utils.MarketUtils;
+import com.daltedex.business.utils.StoreUtils;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class NotificationHelper {
         // A non-empty not_show_alive value suppresses the notification. Only the intercept is
         // recorded, and nothing is flushed.
         if (data != null && !TextUtils.isEmpty(data.get("not_show_alive"))) {
-            bbase.usage().record("/B/FP_INTERCEPT_NOTI", bbase.env().getMode().getName());
+            bbase.getUsageTracker().record("/B/FP_INTERCEPT_NOTI", bbase.env().getMode().getName());
             return;
         }
 
@@ -83,7 +83,10 @@ public class NotificationHelper {
 
         String largeImageUrl = remoteMessage.getData().get("large_image");
         String largeIconUrl = remoteMessage.getData().get("large_icon");
+        // Data-only pushes carry no notification part: their title and body come from the data.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : data.get("title");
+        String body = notification != null ? notification.getBody() : data.get("body");
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification n = null;
 
@@ -99,20 +102,20 @@ public class NotificationHelper {
                 largeIcon = largeImage;
             }
 
-            n = new NotificationCompat.Builder(bbase.app())
-                    .setContentTitle(notification.getTitle())
-                    .setContentText(notification.getBody())
+            n = new NotificationCompat.Builder(bbase.getApplication())
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setContentIntent(resultPendingIntent)
                     .setLargeIcon(largeIcon)
-                    .setStyle(new NotificationCompat.BigPictureStyle().a(largeImage))
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(largeImage))
                     .setSound(defaultSoundUri)
                     .setSmallIcon(smallIconRes)
                     .setAutoCancel(true)
                     .build();
         } else {
             n = new NotificationCompat.Builder(context)
-                    .setContentTitle(notification.getTitle())
-                    .setContentText(notification.getBody())
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setContentIntent(resultPendingIntent)
                     .setSound(defaultSoundUri)
                     .setSmallIcon(smallIconRes)
@@ -124,7 +127,7 @@ public class NotificationHelper {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 291, so each new push replaces the previous notification instead of stacking.
         notificationManager.notify(291, n);
-        bbase.usage().flush();
+        bbase.getUsageTracker().flush();
     }
 
     /**
@@ -167,7 +170,7 @@ public class NotificationHelper {
                 // openUrl returns true whenever it is called, so any non-empty url counts as
                 // handled.
                 isHandled = hasUrl || hasPlay;
-                bbase.usage().flush();
+                bbase.getUsageTracker().flush();
             }
         }
         return isHandled;
@@ -178,8 +181,8 @@ public class NotificationHelper {
         try {
             // Recorded before the market call, so the record exists even if opening the market
             // throws.
-            bbase.usage().record("/B/FP_OPEN_PLAY", bbase.env().getMode().getName());
-            MarketUtils.openMarket(context, play);
+            bbase.getUsageTracker().record("/B/FP_OPEN_PLAY", bbase.env().getMode().getName());
+            StoreUtils.openStore(context, play);
             result = true;
         } catch (Exception e) {
             //ignore
@@ -192,7 +195,7 @@ public class NotificationHelper {
         try {
             bbase.browser().open(url);
             // Recorded only when the browser open returns without throwing.
-            bbase.usage().record("/B/FP_SHOW_URL", bbase.env().getMode().getName());
+            bbase.getUsageTracker().record("/B/FP_SHOW_URL", bbase.env().getMode().getName());
         } catch (Exception e) {
             //ignore
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.daltedex.business.bbase;
@@ -27,14 +28,14 @@ public class Activator {
     private ActivationDelegate delegate;
 
     public static synchronized Activator getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new Activator(context);
         }
 
         return instance;
     }
 
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
     // Clears the busy flag some time after an activation has finished
     Runnable resetActivating = new Runnable() {
         @Override
@@ -49,23 +50,23 @@ public class Activator {
         int versionCode = 0;
         try {
             PackageManager packageManager = appContext.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(bbase.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(bbase.getApplication().getPackageName(), 0);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        bbase.logD("Activator->activate activateFinished version ->" + versionCode);
+        bbase.log("Activator->activate activateFinished version ->" + versionCode);
         PreferenceHelper.getInstance(appContext).setInt(SettingId.LAST_ACTIVATE_VERSION, versionCode);
         String authToken = parseAuthToken(s);
         PreferenceHelper.getInstance(appContext).setString(SettingId.ACTIVATE_TOKEN, authToken);
-        bbase.logD("Activator->activate activateFinished token ->" + authToken);
+        bbase.log("Activator->activate activateFinished token ->" + authToken);
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
         for (int i = 0; i < listeners.size(); i++) {
             NoahListener listener = listeners.get(i);
-            bbase.logV("Activator->activate onTokenAvailable listener -> " + listener.getClass().getName());
+            bbase.log("Activator->activate onTokenAvailable listener -> " + listener.getClass().getName());
             listener.onTokenAvailable(authToken);
         }
     }
@@ -109,8 +110,7 @@ public class Activator {
 
 
     private void startActivation() {
-        bbase.logD("Activator->activate start");
-        EdenManager.activate(activateType(), appContext);
+        bbase.log("Activator->activate start");
         EdenManager.addResultListener(appContext, new ActivateListener() {
 
             @Override
@@ -119,7 +119,7 @@ public class Activator {
 
             @Override
             public void onActivateResult(boolean success) {
-                bbase.logD("Activator->activate onActivateResult ->" + success);
+                bbase.log("Activator->activate onActivateResult ->" + success);
                 com.daltedex.business.AppStateRegistry.setInitStatus(bbase.BBaseInitStatus.COMPLETE);
                 if (success) {
                     try {
@@ -136,7 +136,7 @@ public class Activator {
             @Override
             public void onActivateResult(boolean b) {
                 activating = false;
-                bbase.logD("Activator->onActivateResult   " + b);
+                bbase.log("Activator->onActivateResult   " + b);
             }
 
             @Override
@@ -144,6 +144,7 @@ public class Activator {
                 finishActivation(s);
             }
         });
+        EdenManager.activate(activateType(), appContext);
     }
 
 
@@ -160,14 +161,14 @@ public class Activator {
 
     public synchronized void activate() {
         if (activating) {
-            bbase.logD("Activator->activate isActivating return");
+            bbase.log("Activator->activate isActivating return");
             return;
         }
 
         activating = true;
 
         if (delegate != null) {
-            bbase.logV("Activator->activate with delegate");
+            bbase.log("Activator->activate with delegate");
             delegate.activate(new ActivationDelegate.ActivationCallback() {
             });
         } else {

@@ -24,12 +24,12 @@ public class EdenAssist extends EdenAssistBase {
 
     @Override
     protected String getPkg() {
-        return bbase.getConfig().getPkg();
+        return bbase.getAccountConfig().getPkg();
     }
 
     @Override
     protected void saveActive(String eventName, Map map) {
-        bbase.logD("EdenAssist saveActive->" + eventName);
+        bbase.log("EdenAssist saveActive->" + eventName);
         bbase.getUsageTracker().recordNoFireBase(eventName, map);
     }
 
@@ -68,7 +68,7 @@ public class EdenAssist extends EdenAssistBase {
             serverAddress = ServerLocator.getCDNServerAddress();
             e.printStackTrace();
         }
-        bbase.logI("ServerLocator.getCDNServerAddress()->eden->" + serverAddress);
+        bbase.log("ServerLocator.getCDNServerAddress()->eden->" + serverAddress);
         return serverAddress;
     }
 
@@ -79,7 +79,7 @@ public class EdenAssist extends EdenAssistBase {
 
     @Override
     protected String getRecommendChannelCode() {
-        bbase.logD("getRecommendChannelCode->" + com.daltedex.business.AppStateRegistry.getRecommendChannelCode());
+        bbase.log("getRecommendChannelCode->" + com.daltedex.business.AppStateRegistry.getRecommendChannelCode());
         return com.daltedex.business.AppStateRegistry.getRecommendChannelCode();
     }
 
@@ -98,12 +98,12 @@ public class EdenAssist extends EdenAssistBase {
 
         KeyValue pkgPair = new KeyValue();
         pkgPair.setKey("package_name");
-        pkgPair.setValue(bbase.getContext().getPackageName());
+        pkgPair.setValue(bbase.getApplication().getPackageName());
         list.add(pkgPair);
 
         KeyValue metaPair = new KeyValue();
         metaPair.setKey("meta_data");
-        metaPair.setValue(MetaData.getMetaDataString(bbase.getContext(),
+        metaPair.setValue(MetaData.getMetaDataString(bbase.getApplication(),
                 MetaData.installer, MetaData.gp_version));
         list.add(metaPair);
 

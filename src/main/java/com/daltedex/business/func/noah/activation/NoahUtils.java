@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.daltedex.business.bbase;
 import com.daltedex.business.config.SettingId;
 import com.daltedex.business.utils.PreferenceHelper;
 
@@ -33,6 +34,11 @@ public class NoahUtils {
 
 			return true;
 		}
+	}
+
+	// The noah services (presentation) run only when the account config enables them
+	public static boolean isNoahEnabled(Context context) {
+		return bbase.getAccountConfig().getInit().isPresentation();
 	}
 
 	private static boolean versionChanged(Context context) {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import com.daltedex.business.BusinessResources;
 import com.daltedex.business.bbase;
 import com.daltedex.business.utils.PreferenceHelper;
-import com.daltedex.business.func.noah.presentation.PresentationCallback;
 import com.daltedex.presentation.api.PresentationManager;
 import com.daltedex.presentation.api.action.ActionHelper;
 
@@ -88,21 +87,21 @@ public class PresentationCallbackImpl implements PresentationCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		bbase.logInfo("saveTypeUsage->" + typeName);
-		bbase.usage().record(targetId, typeName, typeUsage);
+		bbase.log("saveTypeUsage->" + typeName);
+		bbase.getUsageTracker().record(targetId, typeName, typeUsage);
 	}
 
 	@Override
 	public boolean changeIntSetting(String settingName, int value, boolean isMaritimeType) {
 		PreferenceHelper.getInstance(context).putInt(settingName, value);
-		bbase.logInfo("changeIntSetting->" + settingName + "<>" + value);
+		bbase.log("changeIntSetting->" + settingName + "<>" + value);
 		return true;
 	}
 
 	@Override
 	public boolean changeLongSetting(String settingName, long value, boolean isMaritemType) {
 		PreferenceHelper.getInstance(context).putLong(settingName, value);
-		bbase.logInfo("changeLongSetting->" + settingName + "<>" + value);
+		bbase.log("changeLongSetting->" + settingName + "<>" + value);
 		return true;
 	}
 
@@ -130,7 +129,7 @@ public class PresentationCallbackImpl implements PresentationCallback {
 	@Override
 	public boolean changeBoolSetting(String settingName, boolean value, boolean isMaritimeType) {
 		PreferenceHelper.getInstance(context).putBoolean(settingName, value);
-		bbase.logInfo("changeBoolSetting->" + settingName + "<>" + value);
+		bbase.log("changeBoolSetting->" + settingName + "<>" + value);
 		return true;
 	}
 
@@ -148,7 +147,7 @@ public class PresentationCallbackImpl implements PresentationCallback {
 	@Override
 	public boolean changeStringSetting(String settingName, String value, boolean isMaritimeType) {
 		PreferenceHelper.getInstance(context).putString(settingName, value);
-		bbase.logInfo("changeStringSetting->" + settingName + "<>" + value);
+		bbase.log("changeStringSetting->" + settingName + "<>" + value);
 		return true;
 	}
 

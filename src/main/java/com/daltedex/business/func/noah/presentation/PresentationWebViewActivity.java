@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.daltedex.business.BusinessResources;
-import com.daltedex.business.func.noah.activation.NoahActivator;
+import com.daltedex.business.func.noah.activation.Activator;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.presentation.api.PresentationManager;
 
@@ -67,8 +67,10 @@ public class PresentationWebViewActivity extends Activity {
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		url = intent.getStringExtra("PresentationClient.EXTRA_URL");
-		if(TextUtils.isEmpty(url))
+		if(TextUtils.isEmpty(url)) {
 			finish();
+			return;
+		}
 
 		String title = intent.getStringExtra("PresentationClient.EXTRA_STRING_TITLE");
 		if (TextUtils.isEmpty(title)) {
@@ -113,7 +115,7 @@ public class PresentationWebViewActivity extends Activity {
 	}
 	private String buildCookieHeader() {
 		if(TextUtils.isEmpty(cookieHeader)) {
-			String authToken = NoahUtils.getAuthToken(this);
+			String authToken = NoahUtils.getToken(this);
 			if(!TextUtils.isEmpty(authToken))
 				cookieHeader = "auth_token=" + authToken + ";path=/";
 		}
@@ -138,15 +140,18 @@ public class PresentationWebViewActivity extends Activity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
 		readIntentExtras();
+		if (isFinishing()) {
+			return;
+		}
 		setContentView(BusinessResources.DialogLayoutIds.presentation_webview_layout);
 		rootLayout = (RelativeLayout) findViewById(BusinessResources.Ids.layout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		rootLayout.addView(webView, params);
-		String authToken = NoahUtils.getAuthToken(this);
+		String authToken = NoahUtils.getToken(this);
 		if(TextUtils.isEmpty(authToken)) {
-			NoahActivator.getInstance(this).activate();
+			Activator.getInstance(this).activate();
 		} else {
 			appendAuthToken(authToken);
 		}

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.daltedex.business.BusinessResources;
 import com.daltedex.business.bbase;
 import com.daltedex.business.config.ServerConfig;
-import com.daltedex.business.func.noah.activation.NoahActivator;
+import com.daltedex.business.func.noah.activation.Activator;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.business.utils.AppUtils;
 import com.daltedex.presentation.api.PresentationManager;
@@ -23,7 +23,7 @@ import com.daltedex.tark.serverlocating.ServerLocator;
 
 import java.util.ArrayList;
 
-public class ToastNotifier implements NoahActivator.NoahListener {
+public class ToastNotifier implements Activator.NoahListener {
 	private static ToastNotifier instance;
 	private Context appContext;
 	private NotificationManager notificationManager;
@@ -37,17 +37,17 @@ public class ToastNotifier implements NoahActivator.NoahListener {
 	}
 	private ToastNotifier(Context context) {
 		appContext = context.getApplicationContext();
-		NoahActivator.getInstance(context).addListener(this);
+		Activator.getInstance(context).addListener(this);
 		String serverAddress = null;
 		try {
-			serverAddress = ServerLocator.getServerAddress3();
+			serverAddress = ServerLocator.getServerAddress();
 		} catch (Exception e) {
 			ServerLocator.setAssist(new ServerConfig());
-			serverAddress = ServerLocator.getServerAddress3();
+			serverAddress = ServerLocator.getServerAddress();
 			e.printStackTrace();
 		}
 		String addr = "http://".concat(serverAddress);
-		bbase.logDebug("ServerLocator.getCDNServerAddress()->noah->" + addr);
+		bbase.log("ServerLocator.getCDNServerAddress()->noah->" + addr);
 		PresentationManager.setServerAddress(addr);
 	}
 	private NotificationManager getNotificationManager() {
@@ -67,21 +67,21 @@ public class ToastNotifier implements NoahActivator.NoahListener {
 		activeToastIds.removeAll(inactiveToastIds);
 	}
 	public void initPresentation() {
-		if(NoahUtils.isNoahEnabled(appContext)) {
+		if(bbase.getAccountConfig().getInit().isPresentation()) {
 			if(!PresentationManager.isInitialized()) {
-				PresentationManager.setAuthToken(NoahUtils.getAuthToken(appContext));
+				PresentationManager.setAuthToken(NoahUtils.getToken(appContext));
 				PresentationManager.init(appContext);
 				PresentationSettings settings = new PresentationSettings(appContext);
 				PresentationCallbackImpl callback = new PresentationCallbackImpl(appContext);
 				PresentationManager.start(settings, callback);
 			} else {
-				PresentationManager.updateAuthToken(NoahUtils.getAuthToken(appContext));
+				PresentationManager.updateAuthToken(NoahUtils.getToken(appContext));
 			}
 
 		}
 	}
 	@Override
-	public void onTokenChanged(String authToken) {
+	public void onTokenAvailable(String authToken) {
 		if(!PresentationManager.isInitialized()) {
 			initPresentation();
 		} else {

@@ -57,8 +57,8 @@ public final class DefaultUsageTracker implements UsageTracker {
     public void openActiveRecord() {
         long l = PreferenceHelper.getInstance().getLong("last_active_time_millis", (long) 0);
         if (Math.abs(System.currentTimeMillis() - l) > 1000 * 60 * 2) {
-            if (bbase.getConfig().getInit().isAppsflyer()) {
-                bbase.getAppsflyer().trackLaunch();
+            if (bbase.getAccountConfig().getInit().isAppsflyer()) {
+                bbase.getAppsflyer().onAppForeground();
             }
             sendActiveStatistic(new ActiveStatisticCallback() {
                 @Override
@@ -66,17 +66,17 @@ public final class DefaultUsageTracker implements UsageTracker {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!Activator.getInstance(bbase.getContext()).isActivating()) {
-                                NoahUtils.isActivated(bbase.getContext());
+                            if (!Activator.getInstance(bbase.getApplication()).isActivating()) {
+                                NoahUtils.isActivated(bbase.getApplication());
                             }
                         }
                     }, 1000);
-                    bbase.logV("openActiveRecord -> onServerError ->" + msg);
+                    bbase.log("openActiveRecord -> onServerError ->" + msg);
                 }
 
                 @Override
                 public void onSuccess() {
-                    bbase.logV("openActiveRecord -> record over");
+                    bbase.log("openActiveRecord -> record over");
                     PreferenceHelper.getInstance().putLong("last_active_time_millis", System.currentTimeMillis());
                 }
 
@@ -85,12 +85,12 @@ public final class DefaultUsageTracker implements UsageTracker {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!Activator.getInstance(bbase.getContext()).isActivating()) {
-                                NoahUtils.isActivated(bbase.getContext());
+                            if (!Activator.getInstance(bbase.getApplication()).isActivating()) {
+                                NoahUtils.isActivated(bbase.getApplication());
                             }
                         }
                     }, 1000);
-                    bbase.logV("openActiveRecord -> onTokenInvalidate");
+                    bbase.log("openActiveRecord -> onTokenInvalidate");
                 }
             });
         }
@@ -122,7 +122,7 @@ public final class DefaultUsageTracker implements UsageTracker {
 
             @Override
             public String getIdentifier() {
-                return PermanentIdentifier.getIdentifier(bbase.getContext());
+                return PermanentIdentifier.getIdentifier(bbase.getApplication());
             }
 
             @Override
@@ -141,7 +141,7 @@ public final class DefaultUsageTracker implements UsageTracker {
                     serverAddress = ServerLocator.getCDNServerAddress();
                     e.printStackTrace();
                 }
-                bbase.logI("ServerLocator.getCDNServerAddress()->active->" + serverAddress);
+                bbase.log("ServerLocator.getCDNServerAddress()->active->" + serverAddress);
                 return serverAddress;
             }
 
@@ -157,20 +157,20 @@ public final class DefaultUsageTracker implements UsageTracker {
 
             @Override
             public Context getContext() {
-                return bbase.getContext();
+                return bbase.getApplication();
             }
 
             @Override
             public String getToken() {
-                return NoahUtils.getToken(bbase.getContext());
+                return NoahUtils.getToken(bbase.getApplication());
             }
         }, callback);
     }
 
     @Override
     public void startSession() {
-        if (bbase.getConfig().getInit().isAppsflyer()) {
-            bbase.getAppsflyer().trackLaunch();
+        if (bbase.getAccountConfig().getInit().isAppsflyer()) {
+            bbase.getAppsflyer().onAppForeground();
         }
         if (!recordingDay) {
 
@@ -184,7 +184,7 @@ public final class DefaultUsageTracker implements UsageTracker {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         final String today = sdf.format(new Date());
         if (!PreferenceHelper.getInstance().getString("open_active_day", "00000000").equals(today)) {
-            bbase.logV("openActiveRecordByDay -> record send");
+            bbase.log("openActiveRecordByDay -> record send");
             sendActiveStatistic(new ActiveStatisticCallback() {
                 @Override
                 public void onServerError(String msg) {
@@ -192,20 +192,20 @@ public final class DefaultUsageTracker implements UsageTracker {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!Activator.getInstance(bbase.getContext()).isActivating()) {
-                                NoahUtils.isActivated(bbase.getContext());
+                            if (!Activator.getInstance(bbase.getApplication()).isActivating()) {
+                                NoahUtils.isActivated(bbase.getApplication());
                             }
                         }
                     }, 1000);
-                    bbase.logV("openActiveRecordByDay -> onServerError ->" + msg);
+                    bbase.log("openActiveRecordByDay -> onServerError ->" + msg);
                 }
 
                 @Override
                 public void onSuccess() {
                     recordingDay = false;
-                    bbase.logV("openActiveRecordByDay -> record over");
+                    bbase.log("openActiveRecordByDay -> record over");
                     PreferenceHelper.getInstance().putString("open_active_day", today);
-                    bbase.getUsageTracker().record("USER_ACTIVE", bbase.getUser().getType().getName());
+                    bbase.getUsageTracker().record("USER_ACTIVE", bbase.env().getMode().getName());
                 }
 
                 @Override
@@ -214,17 +214,17 @@ public final class DefaultUsageTracker implements UsageTracker {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!Activator.getInstance(bbase.getContext()).isActivating()) {
-                                NoahUtils.isActivated(bbase.getContext());
+                            if (!Activator.getInstance(bbase.getApplication()).isActivating()) {
+                                NoahUtils.isActivated(bbase.getApplication());
                             }
                         }
                     }, 1000);
-                    bbase.logV("openActiveRecordByDay -> onTokenInvalidate");
+                    bbase.log("openActiveRecordByDay -> onTokenInvalidate");
                 }
             });
         } else {
             recordingDay = false;
-            bbase.logV("openActiveRecordByDay->" + today + "\nlocal:" + PreferenceHelper.getInstance().getString("open_active_day", "00000000"));
+            bbase.log("openActiveRecordByDay->" + today + "\nlocal:" + PreferenceHelper.getInstance().getString("open_active_day", "00000000"));
         }
     }
 }

@@ -50,13 +50,13 @@ public class NoahDataRecorder {
             }
         }
 
-        intent.setPackage(bbase.getContext().getPackageName());
-        bbase.getContext().sendBroadcast(intent);
-        bbase.logV("********************************************");
-        bbase.logI("sendUsageRecordBroadcast->type:" + prefix + "<>path:" + eventName);
-        bbase.logV("firebase->key:" + FirebaseUtils.toKey(eventName) + "<>" + "value:" + stringValue);
-        bbase.logV("mapvalue->" + map);
-        bbase.logV("********************************************");
+        intent.setPackage(bbase.getApplication().getPackageName());
+        bbase.getApplication().sendBroadcast(intent);
+        bbase.log("********************************************");
+        bbase.log("sendUsageRecordBroadcast->type:" + prefix + "<>path:" + eventName);
+        bbase.log("firebase->key:" + FirebaseUtils.toKey(eventName) + "<>" + "value:" + stringValue);
+        bbase.log("mapvalue->" + map);
+        bbase.log("********************************************");
     }
 
     private void recordWithUrl(String key, String value, Map<String, Object> map) {
@@ -67,14 +67,14 @@ public class NoahDataRecorder {
     }
 
     private void init() {
-        usageEnabled = bbase.getConfig().getInit().isUsage();
-        firebaseEnabled = bbase.getConfig().getInit().isFirebase();
-        usageType = bbase.getConfig().getUsage().getUsage_type();
+        usageEnabled = bbase.getAccountConfig().getInit().isUsage();
+        firebaseEnabled = bbase.getAccountConfig().getInit().isFirebase();
+        usageType = bbase.getAccountConfig().getUsage().getUsage_type();
         if (usageType == null) {
-            usageType = bbase.getContext().getPackageName().replace(".", "_");
+            usageType = bbase.getApplication().getPackageName().replace(".", "_");
         }
-        bbase.logV("UsageType : " + usageType);
-        UsageRecorder.initialize(new UsageAssist(bbase.getContext().getApplicationContext()));
+        bbase.log("UsageType : " + usageType);
+        UsageRecorder.initialize(new UsageAssist(bbase.getApplication().getApplicationContext()));
     }
 
     private void recordUsage(String path, String param) {
@@ -156,12 +156,12 @@ public class NoahDataRecorder {
 
 
     public void recordNoFireBase(String eventName, String value) {
-        bbase.logV("recordNoFireBase->path : " + eventName + " value : " + value);
+        bbase.log("recordNoFireBase->path : " + eventName + " value : " + value);
         recordUsage(eventName, value);
     }
 
     public void recordNoFireBase(String eventName, Map<String, Object> map) {
-        bbase.logV("recordNoFireBase->path : " + eventName + " value : " + map);
+        bbase.log("recordNoFireBase->path : " + eventName + " value : " + map);
         recordUsage(eventName, map);
     }
 

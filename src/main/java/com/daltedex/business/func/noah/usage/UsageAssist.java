@@ -16,7 +16,7 @@ public class UsageAssist extends UsageAssistBase {
 
     @Override
     protected Context getContext() {
-        return bbase.getContext();
+        return bbase.getApplication();
     }
 
     @Override
@@ -26,7 +26,7 @@ public class UsageAssist extends UsageAssistBase {
 
     @Override
     protected String getToken() {
-        return NoahUtils.getToken(bbase.getContext());
+        return NoahUtils.getToken(bbase.getApplication());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UsageAssist extends UsageAssistBase {
 
     @Override
     protected void requestActivate() {
-        Activator.getInstance(bbase.getContext()).activate();
+        Activator.getInstance(bbase.getApplication()).activate();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class UsageAssist extends UsageAssistBase {
             serverAddress = ServerLocator.getCDNServerAddress();
             e.printStackTrace();
         }
-        bbase.logI("ServerLocator.getCDNServerAddress()->usage->" + serverAddress);
+        bbase.log("ServerLocator.getCDNServerAddress()->usage->" + serverAddress);
         return serverAddress;
 
     }

@@ -68,14 +68,20 @@ public class FacebookShare extends BaseShare {
     }
 
 
-    private void showShareDialog(Activity activity, String url, int status){
-        String shareUrl = url + "&" + "title=" + title + "&description=" + this.description;
+    // Called from the upload's callback thread too, so the dialog is shown on the UI thread.
+    private void showShareDialog(final Activity activity, String url, final int status){
+        final String shareUrl = url + "&" + "title=" + title + "&description=" + this.description;
 
-        ShareManager.getInstance(activity).notifyResult(status);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareManager.getInstance(activity).notifyResult(status);
 
-        getShareDialog(activity);
+                getShareDialog(activity);
 
-        ShareDialog.show(activity, buildLinkContent(shareUrl));
+                ShareDialog.show(activity, buildLinkContent(shareUrl));
+            }
+        });
     }
 
     private String buildFileName(){
@@ -108,7 +114,7 @@ public class FacebookShare extends BaseShare {
         if(TextUtils.isEmpty(hashtag)){
             hashtag = "#7FIT";
         }
-        return new ShareLinkContent.Builder().setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build()).a(Uri.parse(url)).build();
+        return new ShareLinkContent.Builder().setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build()).setContentUrl(Uri.parse(url)).build();
     }
 
     private String getCampaignUrl() {
@@ -231,7 +237,7 @@ public class FacebookShare extends BaseShare {
 
     public void inviteFriends() {
         if(AppInviteDialog.canShow()){
-            AppInviteContent content = new AppInviteContent.Builder().a(appLinkUrl).b(appInvitePreviewUrl).build();
+            AppInviteContent content = new AppInviteContent.Builder().setApplinkUrl(appLinkUrl).setPreviewImageUrl(appInvitePreviewUrl).build();
 
             AppInviteDialog inviteDialog =  new AppInviteDialog(activity);
             inviteDialog.registerCallback(ShareManager.getInstance(activity).getShareDialog(), new FacebookCallback<AppInviteDialog.Result>() {
@@ -262,7 +268,10 @@ public class FacebookShare extends BaseShare {
     }
 
     public void logIn(){
-       manager.a(activity, Arrays.asList("public_profile", "user_friends"));
+       if (manager == null) {
+           manager = LoginManager.getInstance();
+       }
+       manager.logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
     }
 
     public void setAppLinkUrl(String appLinkUrl) {

@@ -24,7 +24,7 @@ public class TwitterShare extends BaseShare {
         File file = new File(imagePath);
         Uri photoUri = FileProvider.getUriForFile(activity, "com.daltedex.colibrow.sharekits.auth", file);
 
-        new TweetComposer.Builder(activity).text(this.description).image(photoUri).url(linkUrl).d();
+        new TweetComposer.Builder(activity).text(this.description).image(photoUri).url(linkUrl).show();
     }
 
 

@@ -3,7 +3,7 @@ package com.daltedex.tark.ads.ads.nativead;
 import android.content.Context;
 import android.view.View;
 
-import com.daltedex.goblin.d_2;
+import com.daltedex.goblin.GoblinNativeAd;
 import com.daltedex.tark.ads.ads.AdViewHelper;
 import com.daltedex.tark.ads.ads.NativeAds;
 import com.daltedex.tark.ads.sdk.AdManager;
@@ -15,13 +15,13 @@ import com.daltedex.tark.ads.utility.AdLog;
  */
 public class DaVinciNativeAds extends NativeAds {
     private static final String TAG = "DaVinciNativeAds";
-    private d_2 mAd;
+    private GoblinNativeAd mAd;
 
     /**
      * The wrapped object is used without null checks in destroy and the getters, so it must not be
      * null.
      */
-    public DaVinciNativeAds(d_2 daVinciAds, AdsSourceInfo sourceInfo, long expireMillis) {
+    public DaVinciNativeAds(GoblinNativeAd daVinciAds, AdsSourceInfo sourceInfo, long expireMillis) {
         super(sourceInfo, expireMillis);
         mAd = daVinciAds;
     }
@@ -29,12 +29,12 @@ public class DaVinciNativeAds extends NativeAds {
     @Override
     public void destroy() {
         super.destroy();
-        mAd.b();
+        mAd.destroy();
     }
 
     @Override
     public String getActionTitle() {
-        return mAd.e();
+        return mAd.getCallToAction();
     }
 
     @Override
@@ -44,26 +44,26 @@ public class DaVinciNativeAds extends NativeAds {
 
     @Override
     protected String getBannerUrl() {
-        return mAd.d();
+        return mAd.getImageUrl();
     }
 
-    public d_2 getDaVinciAds() {
+    public GoblinNativeAd getDaVinciAds() {
         return mAd;
     }
 
     @Override
     public long getDefaultExpireTime() {
-        return mAd.h();
+        return mAd.getExpireTime();
     }
 
     @Override
     public String getDescription() {
-        return mAd.g();
+        return mAd.getDescription();
     }
 
     @Override
     protected String getIconUrl() {
-        return mAd.c();
+        return mAd.getIconUrl();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DaVinciNativeAds extends NativeAds {
 
     @Override
     public String getTitle() {
-        return mAd.f();
+        return mAd.getTitle();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DaVinciNativeAds extends NativeAds {
             // Returns false so the caller knows no view was registered when either the view or the
             // wrapped ad is null.
             if (view != null && mAd != null) {
-                mAd.a(view);
+                mAd.registerViewForInteraction(view);
                 return true;
             }
             return false;

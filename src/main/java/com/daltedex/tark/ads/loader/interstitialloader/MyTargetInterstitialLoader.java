@@ -55,7 +55,7 @@ public class MyTargetInterstitialLoader extends InterstitialAdsLoader
 	public void onTimeOut() {
 		mInterstitialAd.setListener(null);
 		
-		AdManager.sDataCollect.recordData("MY_TARGET_NATIVE_ADS_TIMEOUT", mSourceInfo.source);
+		AdManager.sDataCollect.recordData("MY_TARGET_INTERSTITIAL_ADS_TIMEOUT", mSourceInfo.source);
 	}
 
 	@Override

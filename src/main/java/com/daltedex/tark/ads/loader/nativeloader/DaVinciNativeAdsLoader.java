@@ -2,9 +2,9 @@ package com.daltedex.tark.ads.loader.nativeloader;
 
 import android.content.Context;
 
-import com.daltedex.goblin.a_2;
-import com.daltedex.goblin.c_2;
-import com.daltedex.goblin.d_2;
+import com.daltedex.goblin.GoblinAd;
+import com.daltedex.goblin.GoblinAdListener;
+import com.daltedex.goblin.GoblinNativeAd;
 import com.daltedex.tark.ads.ads.nativead.DaVinciNativeAds;
 import com.daltedex.tark.ads.loader.NativeAdsLoader;
 import com.daltedex.tark.ads.sdk.AdManager;
@@ -60,35 +60,35 @@ public class DaVinciNativeAdsLoader extends NativeAdsLoader {
 	@Override
 	public void requestAd(Context context, int adCount) {
 
-		d_2 mDaVinciAd = new d_2(context, sourceCode, mWidth, mHeight);
-		mDaVinciAd.a(new c_2() {
+		GoblinNativeAd mDaVinciAd = new GoblinNativeAd(context, sourceCode, mWidth, mHeight);
+		mDaVinciAd.setAdListener(new GoblinAdListener() {
 			// Set per request. A click arriving before the load succeeds is dropped.
 			DaVinciNativeAds mAds;
 
 			@Override
-			public void onAdLoaded(a_2 ad) {
-				mAds = createDaVinciNativeAd((d_2) ad);
+			public void onAdLoaded(GoblinAd ad) {
+				mAds = createDaVinciNativeAd((GoblinNativeAd) ad);
 				onLoadSucceed(mAds);
 			}
 
 			@Override
-			public void onError(a_2 ad, int errorCode, String errorMsg) {
+			public void onError(GoblinAd ad, int errorCode, String errorMsg) {
 				onLoadFailed("error code: " + errorCode + ", message: " + errorMsg);
 			}
 
 			@Override
-			public void onAdClicked(a_2 ad) {
+			public void onAdClicked(GoblinAd ad) {
 				if (mAds != null) {
 					mAds.onClick(context);
 				}
 			}
 
 			@Override
-			public void onAdShown(a_2 ad) {
+			public void onAdShown(GoblinAd ad) {
 			}
 		});
 
-		mDaVinciAd.a();
+		mDaVinciAd.loadAd();
 		// Recorded for every request issued, with the source code as the value.
 		AdManager.sDataCollect.recordData("LOAD_DA_VINCI_AD", sourceCode);
 	}
@@ -96,8 +96,8 @@ public class DaVinciNativeAdsLoader extends NativeAdsLoader {
 	/**
 	 * The third argument comes from the loaded ad, not from adExpireTime as in the other loaders.
 	 */
-	private DaVinciNativeAds createDaVinciNativeAd(d_2 native_ad) {
-		return new DaVinciNativeAds(native_ad, mSourceInfo, native_ad.h());
+	private DaVinciNativeAds createDaVinciNativeAd(GoblinNativeAd native_ad) {
+		return new DaVinciNativeAds(native_ad, mSourceInfo, native_ad.getExpireTime());
 	}
 
 	@Override

@@ -31,8 +31,6 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
     private String mPlacementId;
 
-    private int mVacancyCount = 0;
-
     private AdLoader mLoader;
 
     public FacebookNativeAdsLoader(AdsSourceInfo sourceInfo, String placementId) {
@@ -111,7 +109,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
     @Override
     public void requestAd(Context context, int number) {
-        mLoader.load(context, mVacancyCount);
+        mLoader.load(context, number);
     }
 
     /**
@@ -185,11 +183,11 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
                     onLoadSucceed(generateFBAds(mLoadingAd));
                 } else {
                     onLoadFailed("loading ad not loaded");
-                }
-                try {
-                    mLoadingAd.destroy();
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
+                    try {
+                        mLoadingAd.destroy();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
                 }
                 mLoadingAd = null;
             } else {
@@ -219,7 +217,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
         @Override
         void load(Context context, int number) {
-            mManager = new NativeAdsManager(context, getPlacementId(), mVacancyCount);
+            mManager = new NativeAdsManager(context, getPlacementId(), number);
             mManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {

@@ -25,14 +25,13 @@ public class DeviceUtils {
         return (int) (150.0F - level * 1.5F);
     }
 
-    // true unless querying the power manager throws
+    // false only when the power manager reports the screen off or the query throws
     public static boolean isScreenOn(Context context) {
         if (context != null) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
                 try {
-                    powerManager.isScreenOn();
-                    return true;
+                    return powerManager.isScreenOn();
                 }catch (Exception e){
                     e.printStackTrace();
                     return false;

@@ -26,7 +26,7 @@ public class GDReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if ("com.daltedex.tark.yw.gg.gd.ACTION_ON_GD".equals(action) && intent.hasExtra("gd")) {
-            if (provider != null && provider.getDataSource().isGdEnabled()) {
+            if (provider != null && provider.getDataSource().isGdOpen()) {
                 String source = intent.getStringExtra("EXTRA_SOURCE_FROM");
                 long duration_time = intent.getLongExtra("EXTRA_DURATION_TIME", 0);
                 AssistantManager.getInstance().dispatchUsage(context, source, duration_time);

@@ -128,7 +128,7 @@ public class RelaxNoticeActivity extends AppCompatActivity {
                 }
                 stats_params.put("skip_exercise", skipped);
                 stats_params.put("time", SystemClock.elapsedRealtime() - adShownTime);
-                StatsReporter.recordEventWithMap(StatsReporter.KEY_AD_CLICK, stats_params, "/COMMERCIAL/");
+                StatsReporter.recordEventWithMap(StatsReporter.EVENT_AD_CLICK, stats_params, "/COMMERCIAL/");
                 finish();
             }
         });

@@ -75,7 +75,7 @@ public class GDAdView {
                     }
                     long timeSinceShown = SystemClock.elapsedRealtime() - shownAt;
                     props.put("time", timeSinceShown);
-                    StatsReporter.recordEventWithMap(StatsReporter.adClickEventKey, props, "/COMMERCIAL/");
+                    StatsReporter.recordEventWithMap(StatsReporter.EVENT_AD_CLICK, props, "/COMMERCIAL/");
                     notifyClose();
                 }
             });

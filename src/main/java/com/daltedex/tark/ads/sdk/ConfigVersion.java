@@ -1,0 +1,9 @@
+package com.daltedex.tark.ads.sdk;
+
+public class ConfigVersion {
+    public String version;
+    public long timestamp;
+
+    public ConfigVersion() {
+    }
+}

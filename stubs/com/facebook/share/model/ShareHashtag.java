@@ -1,0 +1,21 @@
+// Stand-in for the Facebook SDK (com.facebook, not served by a registry): a hashtag added to a share.
+package com.facebook.share.model;
+
+public class ShareHashtag {
+    private final String hashtag;
+
+    private ShareHashtag(String hashtag) { this.hashtag = hashtag; }
+
+    public String getHashtag() { return hashtag; }
+
+    public static class Builder {
+        private String hashtag;
+
+        public Builder setHashtag(String hashtag) {
+            this.hashtag = hashtag;
+            return this;
+        }
+
+        public ShareHashtag build() { return new ShareHashtag(hashtag); }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Flurry SDK (com.flurry.android, not served by a registry): targeting of an ad request.
+package com.flurry.android.ads;
+
+public class FlurryAdTargeting {
+    private boolean testAds;
+
+    public void setEnableTestAds(boolean enable) { testAds = enable; }
+    public boolean getEnableTestAds() { return testAds; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting, not served by a registry): the data of a bar chart.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+import java.util.List;
+
+public class BarData extends ChartData<BarDataSet> {
+    public BarData(List<String> xVals, BarDataSet dataSet) { super(xVals, Collections.singletonList(dataSet)); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting, not served by a registry): one value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() { return val; }
+    public int getXIndex() { return xIndex; }
+
+    @Override
+    public String toString() { return "Entry, xIndex: " + xIndex + " val: " + val; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting, not served by a registry): the data of a line chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(List<String> xVals, List<ILineDataSet> dataSets) { super(xVals, dataSets); }
+}

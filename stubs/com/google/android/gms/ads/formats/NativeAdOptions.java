@@ -1,0 +1,25 @@
+// Stand-in for Google Play services ads (com.google.android.gms.ads, not served by a registry): options of a native ad request.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static final int ORIENTATION_ANY = 0;
+    public static final int ORIENTATION_PORTRAIT = 1;
+    public static final int ORIENTATION_LANDSCAPE = 2;
+
+    private NativeAdOptions() { }
+
+    public static class Builder {
+        private boolean multipleImages, returnUrls;
+        private int orientation;
+        private VideoOptions videoOptions;
+
+        public Builder setRequestMultipleImages(boolean b) { multipleImages = b; return this; }
+        public Builder setReturnUrlsForImageAssets(boolean b) { returnUrls = b; return this; }
+        public Builder setImageOrientation(int o) { orientation = o; return this; }
+        public Builder setVideoOptions(VideoOptions v) { videoOptions = v; return this; }
+
+        public NativeAdOptions build() { return new NativeAdOptions(); }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Play services ads (com.google.android.gms.ads, not served by a registry): an app install ad.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.VideoController;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.AdStandIn;
+
+public class NativeAppInstallAd extends NativeAd {
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+
+    public NativeAppInstallAd(Context context, String adUnitId, AdListener listener) { super(context, adUnitId, listener); }
+
+    public CharSequence getHeadline() { return AdStandIn.title(adUnitId); }
+    public CharSequence getBody() { return AdStandIn.body(adUnitId); }
+    public CharSequence getCallToAction() { return AdStandIn.callToAction(adUnitId); }
+    public Image getIcon() { return image(64, 64); }
+    public List<Image> getImages() { return Collections.singletonList(image(382, 200)); }
+    public VideoController getVideoController() { return new VideoController(); }
+}
