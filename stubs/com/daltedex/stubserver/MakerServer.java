@@ -42,6 +42,7 @@ public final class MakerServer {
         routes.put("/campaign/", new ShareHandler());
         routes.put("/statistic/upload_token", new PigeonHandler());
         routes.put("/feeds", new FeedHandler());
+        routes.put("/integrated/interface/v2", new SwitchHandler());
     }
     private static MakerServer running;
 

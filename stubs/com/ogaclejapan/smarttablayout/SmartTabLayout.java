@@ -55,6 +55,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(0xFFFFFFFF);
             tab.setPadding(pad, pad, pad, pad);
             tab.setOnClickListener(new OnClickListener() {
                 @Override

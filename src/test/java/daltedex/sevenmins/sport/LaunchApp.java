@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,16 +33,36 @@ public class LaunchApp {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        String[] names = {"launch", "next-1", "next-2", "next-3"};
-        for (int i = 0; intent != null && i < names.length; i++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idleFor(3);
-            System.out.println("== " + cls.getName());
-            print(activity.getWindow().getDecorView(), "");
-            screenshot(activity, names[i]);
-            intent = shadowOf(activity).getNextStartedActivity();
+        // splash -> onboarding step 1 (program list) -> step 2 (reminder time) -> home, clicked like a user
+        Activity splash = start(intent, "splash");
+        intent = shadowOf(splash).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("splash opened nothing");
+        Activity next = start(intent, intent.getComponent().getClassName().endsWith("GuideActivity") ? "onboarding-1" : "home");
+        if (next.getClass().getSimpleName().equals("GuideActivity")) {
+            next.findViewById(R.id.guide_card).performClick();
+            idleFor(1);
+            show(next, "onboarding-2");
+            next.findViewById(R.id.btn_ok).performClick();
+            idleFor(1);
+            intent = shadowOf(next).getNextStartedActivity();
+            if (intent == null) throw new AssertionError("onboarding opened nothing");
+            next = start(intent, "home");
         }
+        if (!next.getClass().getSimpleName().equals("MainActivity")) throw new AssertionError("home not shown: " + next);
+    }
+
+    static Activity start(Intent intent, String name) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idleFor(3);
+        show(activity, name);
+        return activity;
+    }
+
+    static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + " (" + name + ")");
+        print(activity.getWindow().getDecorView(), "");
+        screenshot(activity, name);
     }
 
     static void idleFor(int seconds) throws InterruptedException {
@@ -76,14 +92,7 @@ public class LaunchApp {
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bmp));
-        File dir = new File(System.getProperty("user.dir"), "target/screens");
-        dir.mkdirs();
-        try (OutputStream os = new FileOutputStream(new File(dir, name + ".png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
+        Screens.save(activity, name);
         System.out.println("screenshot: target/screens/" + name + ".png");
     }
 

@@ -299,6 +299,7 @@ public class ProgramPlayActivity extends BaseActivity {
     private boolean isPrepareStarted = true;
     private boolean isExerciseStarted = false;
     private boolean isDialogShown = false;
+    private boolean playbackPaused = false;
     private NotificationHelperReceiver notificationHelperReceiver;
 
     private AdController.AdStateListener adListener;
@@ -956,6 +957,7 @@ public class ProgramPlayActivity extends BaseActivity {
         // pauses whichever timer is active.
         playVideoPos = videoView.getCurrentPosition();
         videoView.pause();
+        playbackPaused = true;
 
         if(isPrepareStarted)
             startDownTimer.reset();
@@ -973,11 +975,12 @@ public class ProgramPlayActivity extends BaseActivity {
             startDownTimer.start();
         else {
             // Adds back one second before resuming the exercise timer, offsetting the decrement in
-            // onTick2. Keep this increment and that decrement paired, or the total-time label
-            // drifts by one second per pause.
-            currentTotalTime++;
+            // onTick2. Keep this increment and that decrement paired (once per pause, though a
+            // resume may arrive twice), or the total-time label drifts by one second per pause.
+            if (playbackPaused) currentTotalTime++;
             exerciseDownTimer.start();
         }
+        playbackPaused = false;
 
         // Resumes video, music and timer at their saved positions. Music restarts only if its
         // toggle is on.

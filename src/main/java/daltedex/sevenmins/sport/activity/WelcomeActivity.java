@@ -227,6 +227,7 @@ public class WelcomeActivity extends BBaseActivity {
         // This must be set before 1211 is posted or initBBase starts, because initCallback and
         // loadSplashAd post to it. Each onCreate replaces the static instance.
         handler = new WelcomeHandler(this);
+        com.daltedex.business.func.firebase.push.NotificationHelper.handleIntent(this, getIntent());
         int flag = getIntent().getFlags();
         // When launched only to bring an existing task forward, finish at once with no init,
         // window setup or layout.

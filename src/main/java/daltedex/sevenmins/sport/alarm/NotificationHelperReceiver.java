@@ -125,9 +125,12 @@ public class NotificationHelperReceiver extends BroadcastReceiver {
             buttonIntent.setAction("action_button_pause_notification");
         }
 
-        Intent closeIntent = new Intent();
-        closeIntent.setAction("CLOSE_BROADCAST");
-        context.sendBroadcast(closeIntent);
+        // Only a resumed workout closes the pause screen; the pause update it triggers itself must not.
+        if (!showResume) {
+            Intent closeIntent = new Intent();
+            closeIntent.setAction("CLOSE_BROADCAST");
+            context.sendBroadcast(closeIntent);
+        }
 
         //创建 Button 对应的 Pending Intent
         PendingIntent intent_buttonResume = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);

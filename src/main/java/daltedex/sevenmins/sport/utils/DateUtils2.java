@@ -222,14 +222,13 @@ public class DateUtils2 {
 
     public static String getWeekEndDate(String currentDay) {
         String endDate = "";
-        // The offset comes from today's weekday, not currentDay's. On a Wednesday (4), 3 days are
-        // added to currentDay whatever day it is.
-        int days = 7 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
         try {
             Date date = sf.parse(currentDay);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
+            // Steps forward to Saturday: Wednesday (4) adds 3 days.
+            int days = 7 - calendar.get(Calendar.DAY_OF_WEEK);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.daltedex.business.bbase;
@@ -30,7 +31,7 @@ public class ShareUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File dir = new File(SMDataHelper.APP_SD_PATH, "share");
+        File dir = new File(Environment.getExternalStorageDirectory(), SMDataHelper.APP_SD_DIR_NAME + "/share");
         File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
         try {
             if (!dir.isDirectory() && !dir.mkdirs()) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.daltedex.business.bbase;
+import com.daltedex.business.func.ads2.ExitAdManager;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.tark.ads.ads.AdTemplate;
 import com.daltedex.tark.ads.ads.AdView;
@@ -315,7 +316,9 @@ public class AdControllerImpl implements AdController {
                 if (listener != null) {
                     listener.onInterstitialLoaded(ads);
                 }
-                ads.showAsInterstitial();
+                if (!ExitAdManager.offer(ad_id, ads)) {
+                    ads.showAsInterstitial();
+                }
                 if (listener != null) {
                     listener.onInterstitialShown();
                 }

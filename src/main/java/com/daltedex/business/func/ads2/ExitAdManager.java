@@ -70,6 +70,7 @@ public final class ExitAdManager implements ExitAdCallback {
             synchronized (LOCK) {
                 if (instance == null) {
                     instance = new ExitAdManager();
+                    instance.placementId = bbase.getAccountConfig().getAds().getExitad().getSourceName();
                 }
             }
         }
@@ -104,9 +105,23 @@ public final class ExitAdManager implements ExitAdCallback {
         }
     }
 
+    /**
+     * Takes the interstitial loaded for the exit placement and shows it; other placements are
+     * left to the caller (false).
+     */
+    public static boolean offer(String adId, InterstitialAds ads) {
+        ExitAdManager manager = instance;
+        if (manager == null || !adId.equals(manager.placementId)) {
+            return false;
+        }
+        manager.setInterstitialAds(ads);
+        manager.onAdReady();
+        return true;
+    }
+
     @Override
     public void onAdReady() {
-
+        handler.sendEmptyMessage(8888);
     }
     public void setInterstitialAds(InterstitialAds mInterstitialAds) {
         this.interstitialAds = mInterstitialAds;

@@ -50,8 +50,9 @@ public class AssistantManager {
         return instance;
     }
 
+    // Once per application: OtsManager.init hands in the application context.
     public synchronized void init(Context context) {
-        if (this.context != null) return;
+        if (this.context == context.getApplicationContext()) return;
         this.context = context.getApplicationContext();
         HandlerThread thread = new HandlerThread("ots_assistant");
         thread.start();

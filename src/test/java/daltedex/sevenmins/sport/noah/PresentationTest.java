@@ -1,0 +1,115 @@
+package daltedex.sevenmins.sport.noah;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.daltedex.business.func.noah.activation.NoahUtils;
+import com.daltedex.business.func.noah.presentation.ActionConfirmActivity;
+import com.daltedex.business.func.noah.presentation.PresentationWebViewActivity;
+import com.daltedex.stubserver.MakerServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import daltedex.sevenmins.sport.R;
+import daltedex.sevenmins.sport.Screens;
+import daltedex.sevenmins.sport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PresentationTest {
+    private static MakerServer server;
+
+    @BeforeClass
+    public static void publish() throws Exception {
+        server = TestServer.start();
+        String page = "http://" + server.getAddress() + "/presentation/page";
+        http("/presentation/publish", "{\"toasts\":[{\"id\":\"m1\",\"type\":\"statusbar\",\"title\":\"New challenge\","
+                + "\"content\":\"Try the 30 day plan\",\"uri\":\"" + page + "\",\"webview\":true,\"confirm\":\"Open the plan?\"}]}");
+    }
+
+    static String http(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.getAddress() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes("utf-8"));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "utf-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void serverMessageShowsNotificationOpensPageWithCookieAndReportsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getNotification("m1".hashCode());
+        assertNotNull(n);
+        assertEquals("New challenge", shadowOf(n).getContentTitle().toString());
+
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActionConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Robolectric.buildActivity(ActionConfirmActivity.class, confirm).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(PresentationWebViewActivity.class.getName(), web.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PresentationWebViewActivity.class, web).setup().get();
+        String token = NoahUtils.getToken(app);
+        assertFalse(token.isEmpty());
+        String url = web.getStringExtra("PresentationClient.EXTRA_URL");
+        assertEquals("auth_token=" + token, CookieManager.getInstance().getCookie(url));
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.layout)).getChildAt(0);
+        assertEquals(url + "?auth_token=" + token, shadowOf(webView).getLastLoadedUrl());
+        Screens.save(page, "presentation_web_page");
+
+        waitFor(() -> http("/presentation/reports", null).contains("handled"));
+        JsonObject reports = new JsonParser().parse(http("/presentation/reports", null)).getAsJsonObject();
+        String events = reports.getAsJsonArray("reports").toString();
+        assertTrue(events, events.contains("\"event\":\"shown\"") && events.contains("\"event\":\"click\"")
+                && events.contains("\"event\":\"handled\""));
+        assertNull(shadowOf(nm).getNotification("m1".hashCode()));
+    }
+}
