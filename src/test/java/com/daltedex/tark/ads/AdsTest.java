@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import standin.InterstitialAdActivity;
 
 /** The ads SDK as the app drives it through bbase.getAdManager() after CApplication has started the registry. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +157,30 @@ public class AdsTest {
         View banner = container.getChildAt(0);
         assertTrue(banner.isShown());
         assertTrue(banner.getHeight() > 0 && banner.getWidth() == container.getWidth());
+    }
+
+    /** Quitting a workout loads the exit placement; ExitAdManager takes it and shows it full screen. */
+    @Test
+    public void quittingWorkoutShowsExitInterstitial() throws Exception {
+        WorkoutPreviewActivity preview = openPreview();
+        preview.findViewById(daltedex.sevenmins.sport.R.id.btn_go).performClick();
+        ProgramPlayActivity play = Robolectric.buildActivity(ProgramPlayActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        play.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(daltedex.sevenmins.sport.R.id.btnQuit).performClick();
+        assertTrue(play.isFinishing());
+        Intent[] started = new Intent[1];
+        waitFor("exit ad started", () -> {      // the player's storage permission request may come first
+            for (Intent i; (i = nextStarted(play)) != null; ) {
+                if (i.getComponent() != null) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        assertEquals(InterstitialAdActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(bbase.getAccountConfig().getAds().getExitad().getSourceName(), started[0].getStringExtra("standin.placement"));
+        Screens.save(Robolectric.buildActivity(InterstitialAdActivity.class, started[0]).setup().get(), "exit-interstitial");
+        assertTrue("shown as the exit ad", org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(item -> item.msg.contains("EXIT_AD_SHOW")));
     }
 
     /** A source whose first group gets no fill falls back to its next group's network. */
