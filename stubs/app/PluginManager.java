@@ -13,8 +13,7 @@ import java.util.List;
 
 public class PluginManager {
     private static PluginManager instance;
-    private String pluginPackage, appKey, channel;
-    private Class<?> hostActivity;
+    private String pluginPackage, channel;
     /** The lifecycle steps the delegates received, in order ("onCreate", "onResume", ...). */
     public final List<String> events = new ArrayList<>();
 
@@ -27,9 +26,7 @@ public class PluginManager {
 
     public void init(String pluginPackage, String appKey, String channel, Class<?> hostActivity) {
         this.pluginPackage = pluginPackage;
-        this.appKey = appKey;
         this.channel = channel;
-        this.hostActivity = hostActivity;
     }
 
     public static PluginLifecycle createDelegate(final Activity activity) {

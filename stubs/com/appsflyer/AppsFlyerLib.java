@@ -1,5 +1,5 @@
-// Stand-in for the AppsFlyer SDK (com.appsflyer, not served by a registry): attribution is not rebuilt - the ids and
-// settings are kept and the tracked sessions and events are only logged (called a(boolean) for setDebugLog and
+// Stand-in for the AppsFlyer SDK (com.appsflyer, not served by a registry): attribution is not rebuilt - the tracked
+// sessions and events are only logged (called a(boolean) for setDebugLog and
 // a(Context) for reportTrackSession).
 package com.appsflyer;
 
@@ -11,19 +11,17 @@ import java.util.Map;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
-    private boolean collectImei = true, collectAndroidId = true, debugLog;
-    private String imei, androidId, devKey;
+    private boolean debugLog;
 
     public static AppsFlyerLib getInstance() { return instance; }
 
-    public void setCollectIMEI(boolean collect) { collectImei = collect; }
-    public void setImeiData(String imei) { this.imei = imei; }
-    public void setCollectAndroidID(boolean collect) { collectAndroidId = collect; }
-    public void setAndroidIdData(String androidId) { this.androidId = androidId; }
+    public void setCollectIMEI(boolean collect) { }
+    public void setImeiData(String imei) { }
+    public void setCollectAndroidID(boolean collect) { }
+    public void setAndroidIdData(String androidId) { }
     public void setDebugLog(boolean debug) { debugLog = debug; }
 
     public void startTracking(Application application, String devKey) {
-        this.devKey = devKey;
         log("start tracking " + application.getPackageName());
     }
 

@@ -3,13 +3,10 @@ package com.applovin.sdk;
 
 public class AppLovinAd {
     private final AppLovinAdSize size;
-    private final long id;
 
-    AppLovinAd(AppLovinAdSize size, long id) {
+    AppLovinAd(AppLovinAdSize size) {
         this.size = size;
-        this.id = id;
     }
 
     public AppLovinAdSize getSize() { return size; }
-    public long getAdIdNumber() { return id; }
 }

@@ -6,7 +6,6 @@ import standin.AdStandIn;
 
 public class AppLovinAdService {
     private final AppLovinSdk sdk;
-    private long nextId = 1;
 
     AppLovinAdService(AppLovinSdk sdk) { this.sdk = sdk; }
 
@@ -15,7 +14,7 @@ public class AppLovinAdService {
             @Override
             public void run() {
                 if (!AdStandIn.canFill(sdk.getSdkKey())) listener.failedToReceiveAd(204);
-                else listener.adReceived(new AppLovinAd(size, nextId++));
+                else listener.adReceived(new AppLovinAd(size));
             }
         });
     }

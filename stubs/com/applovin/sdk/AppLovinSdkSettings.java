@@ -2,9 +2,6 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
-    private boolean muted, testAdsEnabled;
-
-    public void setMuted(boolean muted) { this.muted = muted; }
-    public boolean isMuted() { return muted; }
-    public void setTestAdsEnabled(boolean enabled) { testAdsEnabled = enabled; }
+    public void setMuted(boolean muted) { }
+    public void setTestAdsEnabled(boolean enabled) { }
 }

@@ -5,11 +5,9 @@ import android.content.Context;
 
 public class Goblin {
     private static Context appContext;
-    private static Object hostUtility;
 
     public static void init(Context context, Object utility) {
         appContext = context.getApplicationContext();
-        hostUtility = utility;
     }
 
     static boolean isInitialized() { return appContext != null; }

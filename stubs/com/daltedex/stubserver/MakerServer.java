@@ -49,7 +49,6 @@ public final class MakerServer {
     private final HttpServer server;
     private final Set<String> issuedTokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final List<JsonObject> usageBatches = Collections.synchronizedList(new ArrayList<JsonObject>());
-    private final List<JsonObject> activeReports = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     private MakerServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -87,7 +86,6 @@ public final class MakerServer {
                     reply(exchange, 401, new JsonObject());
                     return;
                 }
-                activeReports.add(report);
                 reply(exchange, 200, new JsonObject());
             }
         });
@@ -135,10 +133,6 @@ public final class MakerServer {
 
     public List<JsonObject> getUsageBatches() {
         return usageBatches;
-    }
-
-    public List<JsonObject> getActiveReports() {
-        return activeReports;
     }
 
     private boolean isIssued(JsonObject body) {

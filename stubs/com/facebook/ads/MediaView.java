@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public class MediaView extends ImageView {
-    private boolean autoplay;
 
     public MediaView(Context context) {
         super(context);
@@ -14,7 +13,7 @@ public class MediaView extends ImageView {
         setAdjustViewBounds(true);
     }
 
-    public void setAutoplay(boolean autoplay) { this.autoplay = autoplay; }
+    public void setAutoplay(boolean autoplay) { }
 
     public void setNativeAd(NativeAd ad) { NativeAd.downloadAndDisplayImage(ad.getAdCoverImage(), this); }
 }

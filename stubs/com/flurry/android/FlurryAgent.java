@@ -5,14 +5,12 @@ import android.content.Context;
 import android.util.Log;
 
 public class FlurryAgent {
-    private static String apiKey;
     private static boolean logEnabled;
     private static int sessions;
 
     public static void setLogEnabled(boolean enabled) { logEnabled = enabled; }
 
     public static void init(Context context, String key) {
-        apiKey = key;
         if (logEnabled) Log.d("FlurryAgent", "init " + key);
     }
 

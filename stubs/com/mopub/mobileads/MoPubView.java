@@ -22,13 +22,13 @@ public class MoPubView extends FrameLayout {
 
     private String adUnitId;
     private BannerAdListener listener;
-    private boolean autorefresh = true, destroyed;
+    private boolean destroyed;
 
     public MoPubView(Context context) { super(context); }
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
     public void setBannerAdListener(BannerAdListener listener) { this.listener = listener; }
-    public void setAutorefreshEnabled(boolean enabled) { autorefresh = enabled; }
+    public void setAutorefreshEnabled(boolean enabled) { }
     /** Width and height of the banner in dp. */
     public int getAdWidth() { return 320; }
     public int getAdHeight() { return 50; }

@@ -41,7 +41,7 @@ public class MoPubNative {
                 StaticNativeAd ad = new StaticNativeAd(context, adUnitId, parameters.getDesiredAssets());
                 for (MoPubAdRenderer r : renderers) {
                     if (r.supports(ad)) {
-                        listener.onNativeLoad(new NativeAd(r, ad));
+                        listener.onNativeLoad(new NativeAd(ad));
                         return;
                     }
                 }

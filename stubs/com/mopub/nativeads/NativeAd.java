@@ -1,5 +1,5 @@
-// Stand-in for the MoPub SDK (com.mopub, not served by a registry): a loaded native ad with its renderer and the
-// listener for its impression and clicks.
+// Stand-in for the MoPub SDK (com.mopub, not served by a registry): a loaded native ad that a registered
+// renderer supports.
 package com.mopub.nativeads;
 
 import android.view.View;
@@ -11,21 +11,17 @@ public class NativeAd {
         void onClick(View view);
     }
 
-    private final MoPubAdRenderer renderer;
     private final BaseNativeAd baseNativeAd;
-    private MoPubNativeEventListener eventListener;
 
-    NativeAd(MoPubAdRenderer renderer, BaseNativeAd baseNativeAd) {
-        this.renderer = renderer;
+    NativeAd(BaseNativeAd baseNativeAd) {
         this.baseNativeAd = baseNativeAd;
     }
 
     public BaseNativeAd getBaseNativeAd() { return baseNativeAd; }
 
-    public void setMoPubNativeEventListener(MoPubNativeEventListener listener) { eventListener = listener; }
+    public void setMoPubNativeEventListener(MoPubNativeEventListener listener) { }
 
     public void destroy() {
-        eventListener = null;
         baseNativeAd.destroy();
     }
 }

@@ -11,9 +11,8 @@ import com.cloudtech.ads.callback.CTAdEventListener;
 import standin.AdStandIn;
 
 public class CTService {
-    private static String appSlotId;
 
-    public static void init(Context context, String slotId) { appSlotId = slotId; }
+    public static void init(Context context, String slotId) { }
 
     public static void getBanner(final String slotId, boolean isTest, final Context context, final CTAdEventListener listener) {
         AdStandIn.post(new Runnable() {

@@ -2,18 +2,16 @@
 package com.facebook.share.model;
 
 public class AppInviteContent {
-    private final String applinkUrl, previewImageUrl;
+    private final String applinkUrl;
 
     private AppInviteContent(Builder b) {
         applinkUrl = b.applinkUrl;
-        previewImageUrl = b.previewImageUrl;
     }
 
     public String getApplinkUrl() { return applinkUrl; }
-    public String getPreviewImageUrl() { return previewImageUrl; }
 
     public static class Builder {
-        private String applinkUrl, previewImageUrl;
+        private String applinkUrl;
 
         public Builder setApplinkUrl(String url) {
             applinkUrl = url;
@@ -21,7 +19,6 @@ public class AppInviteContent {
         }
 
         public Builder setPreviewImageUrl(String url) {
-            previewImageUrl = url;
             return this;
         }
 

@@ -16,7 +16,6 @@ public class FlurryAdNative {
     private final String adSpace;
     private final Map<String, FlurryAdNativeAsset> assets = new HashMap<>();
     private FlurryAdNativeListener listener;
-    private FlurryAdTargeting targeting;
     private View trackingView;
     private boolean impressed, destroyed;
 
@@ -26,7 +25,7 @@ public class FlurryAdNative {
     }
 
     public void setListener(FlurryAdNativeListener listener) { this.listener = listener; }
-    public void setTargeting(FlurryAdTargeting targeting) { this.targeting = targeting; }
+    public void setTargeting(FlurryAdTargeting targeting) { }
 
     public void fetchAd() {
         AdStandIn.post(new Runnable() {

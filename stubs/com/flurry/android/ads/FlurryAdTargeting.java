@@ -2,8 +2,5 @@
 package com.flurry.android.ads;
 
 public class FlurryAdTargeting {
-    private boolean testAds;
-
-    public void setEnableTestAds(boolean enable) { testAds = enable; }
-    public boolean getEnableTestAds() { return testAds; }
+    public void setEnableTestAds(boolean enable) { }
 }

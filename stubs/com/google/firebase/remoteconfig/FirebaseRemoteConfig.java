@@ -23,7 +23,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) { this.context = context; }
 
@@ -32,7 +31,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void setConfigSettings(FirebaseRemoteConfigSettings settings) { this.settings = settings; }
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) { }
 
     public synchronized void setDefaults(int xmlResId) {
         defaults.clear();

@@ -1,5 +1,6 @@
 package daltedex.sevenmins.sport;
 
+import static daltedex.sevenmins.sport.LockScreenTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -66,13 +67,6 @@ public class ScenesTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 10; i++) {
-            Thread.sleep(2);
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** Polls up to 10 s (real time: the scenes work on background threads and the stand-in server). */

@@ -43,9 +43,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     private OnChartValueSelectedListener selectedListener;
     private OnChartGestureListener gestureListener;
     private String description = "", noDataText = "No chart data available.", noDataTextDescription;
-    private boolean touchEnabled = true, dragEnabled = true, scaleEnabled = true, pinchZoom, highlightPerDrag = true;
+    private boolean touchEnabled = true, dragEnabled = true;
     private boolean drawGridBackground = true;
-    private float dragDecelerationFrictionCoef = 0.9f, minScaleX = 1f, visibleRange = -1;
+    private float minScaleX = 1f, visibleRange = -1;
     private float[] offsets;
     private float downX, lastX;
     protected float[] leftRange, rightRange;
@@ -75,11 +75,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public void setNoDataTextDescription(String t) { noDataTextDescription = t; }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }
     public void setDragEnabled(boolean b) { dragEnabled = b; }
-    /** Pinch and double-tap zoom are not offered by this stand-in; the flags are kept. */
-    public void setScaleEnabled(boolean b) { scaleEnabled = b; }
-    public void setPinchZoom(boolean b) { pinchZoom = b; }
-    public void setHighlightPerDragEnabled(boolean b) { highlightPerDrag = b; }
-    public void setDragDecelerationFrictionCoef(float f) { dragDecelerationFrictionCoef = f; }
+    /** Zoom, highlighting while dragging and drag deceleration are not offered by this stand-in. */
+    public void setScaleEnabled(boolean b) { }
+    public void setPinchZoom(boolean b) { }
+    public void setHighlightPerDragEnabled(boolean b) { }
+    public void setDragDecelerationFrictionCoef(float f) { }
     public void setDrawGridBackground(boolean b) { drawGridBackground = b; }
     public void setMaxVisibleValueCount(int count) { maxVisibleValueCount = count; }
     public void setViewPortOffsets(float left, float top, float right, float bottom) { offsets = new float[]{left, top, right, bottom}; }

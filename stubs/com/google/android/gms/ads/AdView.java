@@ -19,9 +19,7 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
     public String getAdUnitId() { return adUnitId; }
     public void setAdSize(AdSize size) { adSize = size; }
-    public AdSize getAdSize() { return adSize; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
-    public AdListener getAdListener() { return listener; }
 
     public void loadAd(AdRequest request) {
         AdStandIn.post(new Runnable() {

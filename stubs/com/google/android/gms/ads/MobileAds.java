@@ -4,9 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized, appMuted;
 
-    public static void initialize(Context context) { initialized = true; }
+    public static void initialize(Context context) { }
 
-    public static void setAppMuted(boolean muted) { appMuted = muted; }
+    public static void setAppMuted(boolean muted) { }
 }

@@ -2,20 +2,13 @@
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) { this.startMuted = startMuted; }
-
-    public boolean getStartMuted() { return startMuted; }
+    private VideoOptions() { }
 
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean muted) {
-            startMuted = muted;
             return this;
         }
 
-        public VideoOptions build() { return new VideoOptions(startMuted); }
+        public VideoOptions build() { return new VideoOptions(); }
     }
 }

@@ -12,22 +12,11 @@ public class Task<TResult> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
-    private TResult result;
-    private Exception exception;
 
     Task() {
     }
 
-    public synchronized boolean isComplete() { return complete; }
-
-    public synchronized boolean isSuccessful() { return complete && exception == null; }
-
-    public synchronized TResult getResult() {
-        if (exception != null) throw new RuntimeException(exception);
-        return result;
-    }
-
-    public synchronized Exception getException() { return exception; }
+    public synchronized boolean isSuccessful() { return complete; }
 
     public synchronized Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         if (complete) notify(listener);
@@ -35,11 +24,9 @@ public class Task<TResult> {
         return this;
     }
 
-    synchronized void finish(TResult result, Exception exception) {
+    synchronized void finish() {
         if (complete) throw new IllegalStateException("Task is already complete");
         complete = true;
-        this.result = result;
-        this.exception = exception;
         for (OnCompleteListener<TResult> l : listeners) notify(l);
         listeners.clear();
     }

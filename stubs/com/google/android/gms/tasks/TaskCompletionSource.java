@@ -6,7 +6,5 @@ public class TaskCompletionSource<TResult> {
 
     public Task<TResult> getTask() { return task; }
 
-    public void setResult(TResult result) { task.finish(result, null); }
-
-    public void setException(Exception e) { task.finish(null, e); }
+    public void setResult(TResult result) { task.finish(); }
 }

@@ -58,10 +58,6 @@ public class RippleBackground extends RelativeLayout {
         invalidate();
     }
 
-    public boolean isRippleAnimationRunning() {
-        return animator != null;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -68,19 +68,11 @@ public class PresentationTest {
         }
     }
 
-    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void serverMessageShowsNotificationOpensPageWithCookieAndReportsBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        TestServer.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getNotification("m1".hashCode());
         assertNotNull(n);
         assertEquals("New challenge", shadowOf(n).getContentTitle().toString());
@@ -105,7 +97,7 @@ public class PresentationTest {
         assertEquals(url + "?auth_token=" + token, shadowOf(webView).getLastLoadedUrl());
         Screens.save(page, "presentation_web_page");
 
-        waitFor(() -> http("/presentation/reports", null).contains("handled"));
+        TestServer.waitFor(() -> http("/presentation/reports", null).contains("handled"));
         JsonObject reports = new JsonParser().parse(http("/presentation/reports", null)).getAsJsonObject();
         String events = reports.getAsJsonArray("reports").toString();
         assertTrue(events, events.contains("\"event\":\"shown\"") && events.contains("\"event\":\"click\"")

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.daltedex.business.func.firebase.push.FMessagingService;
@@ -20,7 +19,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,14 +38,6 @@ public class PushTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,12 +69,12 @@ public class PushTest {
     @Test
     public void pushTokenIsUploadedWithTheAuthToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> !NoahUtils.getToken(app).isEmpty());
+        TestServer.waitFor(() -> !NoahUtils.getToken(app).isEmpty());
         Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT");   // as Firebase announces a new token
         Robolectric.buildService(FirebaseIdService.class, refresh).create().startCommand(0, 1);
         String token = FirebaseInstanceId.getInstance().getToken();
         URL kept = new URL("http://" + server.getAddress() + "/statistic/upload_token");
-        waitFor(() -> new Scanner(kept.openStream()).nextLine().contains(token));
+        TestServer.waitFor(() -> new Scanner(kept.openStream()).nextLine().contains(token));
         String tokens = new Scanner(kept.openStream()).nextLine();
         assertTrue(tokens, tokens.contains("\"thirdparty_token\":\"" + token + "\"")
                 && tokens.contains("\"auth_token\":\"" + NoahUtils.getToken(app) + "\"") && tokens.contains("\"type\":\"fcm\""));

@@ -1,9 +1,7 @@
 package daltedex.sevenmins.sport.utils;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.daltedex.business.bbase;
 import com.daltedex.business.config.ServerConfig;
@@ -16,7 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,19 +47,11 @@ public class RemoteSwitchTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void defaultsThenFetchedConfigCachedAndKeptWhenFetchFails() throws Exception {
         RemoteSwitchManager switches = RemoteSwitchManager.getInstance();
         assertTrue(switches.getSwitchState("sw40"));             // asset defaults, nothing fetched yet
-        waitFor(() -> !NoahUtils.getToken(bbase.getApplication()).isEmpty());
+        TestServer.waitFor(() -> !NoahUtils.getToken(bbase.getApplication()).isEmpty());
         System.setProperty(ServerConfig.OVERRIDE_PROPERTY, https);
         publish("[{\"type\":\"sw40\",\"on_sale\":false},{\"type\":\"sw36\",\"on_sale\":true}]");
 
@@ -70,7 +59,7 @@ public class RemoteSwitchTest {
         PreferenceHelper prefs = PreferenceHelper.getInstance();  // 13 minutes pass (app code reads the real clock)
         prefs.putLong("switches_request_first_time", prefs.getLong("switches_request_first_time", 0) - 13 * 60 * 1000L);
         switches.refreshConfigFromNet(false);
-        waitFor(() -> !switches.getSwitchState("sw40"));
+        TestServer.waitFor(() -> !switches.getSwitchState("sw40"));
         assertFalse(switches.getSwitchState("sw40"));
         assertTrue(PreferenceHelper.getInstance().getString("FIT_SWITCHES_CONFIG", "").contains("\"sw40\""));
         assertEquals("1", PreferenceHelper.getInstance().getString("last_switches_request_version", null));
@@ -79,7 +68,7 @@ public class RemoteSwitchTest {
 
         publish("[]");                                           // an empty answer falls back to the cache, not the defaults
         switches.forceRefresh();
-        waitFor(() -> prefs.getLong("last_request_config_time", 0) != 0);   // the retry stamps the attempt
+        TestServer.waitFor(() -> prefs.getLong("last_request_config_time", 0) != 0);   // the retry stamps the attempt
         assertFalse(switches.getSwitchState("sw40"));
         System.setProperty(ServerConfig.OVERRIDE_PROPERTY, server.getAddress());
     }

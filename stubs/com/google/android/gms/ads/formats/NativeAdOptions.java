@@ -11,14 +11,10 @@ public class NativeAdOptions {
     private NativeAdOptions() { }
 
     public static class Builder {
-        private boolean multipleImages, returnUrls;
-        private int orientation;
-        private VideoOptions videoOptions;
-
-        public Builder setRequestMultipleImages(boolean b) { multipleImages = b; return this; }
-        public Builder setReturnUrlsForImageAssets(boolean b) { returnUrls = b; return this; }
-        public Builder setImageOrientation(int o) { orientation = o; return this; }
-        public Builder setVideoOptions(VideoOptions v) { videoOptions = v; return this; }
+        public Builder setRequestMultipleImages(boolean b) { return this; }
+        public Builder setReturnUrlsForImageAssets(boolean b) { return this; }
+        public Builder setImageOrientation(int o) { return this; }
+        public Builder setVideoOptions(VideoOptions v) { return this; }
 
         public NativeAdOptions build() { return new NativeAdOptions(); }
     }

@@ -14,8 +14,4 @@ public class CtrConfig {
     public void setCtr(int ctr) {
         mCtr = ctr;
     }
-
-    public int getCtr() {
-        return mCtr;
-    }
 }

@@ -10,15 +10,9 @@ import com.daltedex.tark.yw.func.AssistantManager;
  * Shows one interstitial at a time and destroys the previous one.
  */
 public class InterstitialShower {
-    private Context context;
-    private InterstitialAdLoader loader;
-    private AssistantManager hub;
     private InterstitialAds shown;
 
     public InterstitialShower(Context context, InterstitialAdLoader loader, AssistantManager hub) {
-        this.context = context;
-        this.loader = loader;
-        this.hub = hub;
     }
 
     public boolean show(InterstitialAds ads, TimedRuleConfig config) {

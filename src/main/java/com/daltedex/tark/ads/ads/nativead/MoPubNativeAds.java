@@ -11,12 +11,10 @@ import com.mopub.nativeads.StaticNativeAd;
  */
 public class MoPubNativeAds extends NativeAds {
     private final NativeAd mNativeAd;
-    private final String mAdType;
 
     public MoPubNativeAds(NativeAd nativeAd, String adType, AdsSourceInfo sourceInfo, long expireMillis) {
         super(sourceInfo, expireMillis);
         mNativeAd = nativeAd;
-        mAdType = adType;
     }
 
     private StaticNativeAd getStaticAd() {

@@ -14,12 +14,10 @@ import com.daltedex.tark.ads.sdk.AdsSourceInfo;
  */
 public class YeahMobiNativeAds extends NativeAds {
     private final CTAdvanceNative mNative;
-    private final String mAdType;
 
     public YeahMobiNativeAds(CTAdvanceNative ctAdvanceNative, String adType, AdsSourceInfo sourceInfo, long expireMillis) {
         super(sourceInfo, expireMillis);
         mNative = ctAdvanceNative;
-        mAdType = adType;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Yahoo Search SDK (com.yahoo.mobile.client.share.search, not served by a registry): the view of
-// trending search terms. No trending service can be had, so initialize() keeps the settings and the view shows no terms.
+// trending search terms. No trending service can be had, so the view shows no terms.
 package com.yahoo.mobile.client.share.search.ui.view;
 
 import android.content.Context;
@@ -10,16 +10,12 @@ import com.yahoo.mobile.client.share.search.interfaces.ITrendingViewListener;
 import com.yahoo.mobile.client.share.search.settings.TrendingViewSettings;
 
 public class TrendingView extends LinearLayout {
-    private TrendingViewSettings settings;
-    private ITrendingViewListener listener;
 
     public TrendingView(Context context) { super(context); }
 
     public TrendingView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void initialize(TrendingViewSettings settings, ITrendingViewListener listener) {
-        this.settings = settings;
-        this.listener = listener;
         removeAllViews();
     }
 }
