@@ -148,6 +148,13 @@ public class ProgressTest {
         assertEquals(thisMonth, (int) bars.get(bars.size() - 1).getVal());
         assertEquals(thisMonth / 7, records(list));
         assertTrue(bars.size() >= 2);
+
+        // total, unfolded: every record row is laid out in the page's scroll, none cut off
+        main.findViewById(R.id.total_button).performClick();
+        main.findViewById(R.id.expand_layout).performClick();
+        idle(1000);
+        assertEquals(days.size(), records(list));
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
     @Test
@@ -176,6 +183,9 @@ public class ProgressTest {
         idle(1000);
         main.findViewById(R.id.setting_weight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        idle(100);
+        assertTrue(dialog.findViewById(R.id.edit_weight).getWidth() > 0);
+        assertTrue(dialog.findViewById(R.id.edit_height).getWidth() > 0);
         ((EditText) dialog.findViewById(R.id.edit_weight)).setText("72");
         ((EditText) dialog.findViewById(R.id.edit_height)).setText("180");
         dialog.findViewById(R.id.btnSave).performClick();

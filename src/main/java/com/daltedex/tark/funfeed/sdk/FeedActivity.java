@@ -29,9 +29,9 @@ import java.util.List;
 public class FeedActivity extends Activity implements Refreshable, AdsProvider, FeedLoader.FeedLoadCallback {
     private static final int PAGE_SIZE = 5;
     private static final String SOURCE = "summary_feed";
-    /** ConfigColorType order: background, banner/strip titles, sub text, action, tag, group title, group item title, clicked title. */
+    /** ConfigColorType order: background, banner title, strip title, sub text, action, tag (on amber), group title, group item title, clicked title. */
     private static final int[] COLORS = {Color.WHITE, 0xFF212121, 0xFF212121, 0xFF757575, 0xFF1E88E5,
-            0xFF9E9E9E, 0xFF212121, 0xFF424242, 0xFF9E9E9E};
+            0xFF212121, 0xFF212121, 0xFF424242, 0xFF9E9E9E};
 
     private final List<Card> cards = new ArrayList<>();
     private FunFeedAdapter adapter;
