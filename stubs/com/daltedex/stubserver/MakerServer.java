@@ -12,7 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,10 +28,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the maker's servers (activation, usage upload, active statistics, and the
- * endpoints other areas add with route()): a JDK HttpServer on 127.0.0.1 with a free port. It keeps
- * what it is sent (the tokens it issued, the usage batches and active reports it received) and
- * answers from that. The app reaches it when the system property "daltedex.server.override" is
- * set to getAddress().
+ * endpoints other areas add with route()): one address on 127.0.0.1 with a free port that answers
+ * plain HTTP and, for a connection opening with a TLS handshake (first byte 0x16), HTTPS through
+ * HttpsFront; both are relayed to a JDK HttpServer. It keeps what it is sent (the tokens it issued,
+ * the usage batches and active reports it received) and answers from that. The app reaches it when
+ * the system property "daltedex.server.override" is set to getAddress().
  *
  * POST /eden/activate    {type, pkg, app_version, channel_code, ...} -> 200 {"auth_token": new token}
  * POST /usage/upload     {token, records:[...]}   -> 200 {"received": n}, 401 for a token it never issued
@@ -47,6 +51,7 @@ public final class MakerServer {
     private static MakerServer running;
 
     private final HttpServer server;
+    private final ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
     private final Set<String> issuedTokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final List<JsonObject> usageBatches = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -99,8 +104,41 @@ public final class MakerServer {
                 running.server.createContext(route.getKey(), route.getValue());
             }
             running.server.start();
+            new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket client = running.front.accept();
+                        new Thread(() -> running.relay(client)).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
         }
         return running;
+    }
+
+    /** Relays one connection to the HttpServer, through HttpsFront when it opens with a TLS handshake. */
+    private void relay(Socket client) {
+        try {
+            Socket upstream = new Socket("127.0.0.1", server.getAddress().getPort());
+            int first = client.getInputStream().read();
+            Socket peer = first == 0x16 ? HttpsFront.wrap(client, new byte[] {0x16}) : client;
+            if (first >= 0 && first != 0x16) {
+                upstream.getOutputStream().write(first);
+            }
+            new Thread(() -> pump(upstream, peer)).start();
+            pump(peer, upstream);
+        } catch (Exception e) {
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pump(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+        }
     }
 
     /** Adds an endpoint; before start() it is kept and added when the server starts. */
@@ -119,7 +157,7 @@ public final class MakerServer {
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** "127.0.0.1:port", the value for the "daltedex.server.override" property. */

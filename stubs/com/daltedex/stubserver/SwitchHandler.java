@@ -1,5 +1,5 @@
 // Stand-in for the maker's remote-switch server (/integrated/interface/v2), written for MakerServer.
-// Route: MakerServer.route("/integrated/interface/v2", new SwitchHandler()); served over HTTPS by HttpsFront.
+// Route: MakerServer.route("/integrated/interface/v2", new SwitchHandler()); asked over HTTPS (HttpsFront).
 //
 // POST /integrated/interface/v2/publish {switches:[{type, on_sale}]} -> {"version": n}: the switches the next fetches get
 // POST /integrated/interface/v2 {os_name, locale, version, time_stamp, referrer, ...} with Cookie auth_token=<issued token>

@@ -5,11 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.daltedex.business.config.ServerConfig;
+import com.daltedex.stubserver.HttpsFront;
 import com.daltedex.stubserver.MakerServer;
 
 import java.util.concurrent.Callable;
 
-/** Starts the maker-server stand-in on 127.0.0.1 and points the app's ServerConfig override at it. */
+/** Starts the maker-server stand-in on 127.0.0.1, points the app's ServerConfig override at it and trusts its certificate. */
 public final class TestServer {
     private TestServer() {
     }
@@ -17,6 +18,9 @@ public final class TestServer {
     public static MakerServer start() throws java.io.IOException {
         MakerServer server = MakerServer.start();
         System.setProperty(ServerConfig.OVERRIDE_PROPERTY, server.getAddress());
+        System.setProperty("javax.net.ssl.trustStore", HttpsFront.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return server;
     }
 

@@ -22,8 +22,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Presentation messages ("toasts") fetched from the presentation server. New ones are announced to
- * the app's PresentationReceiver; the app shows them, and reports what the user did with them here.
+ * Presentation messages ("toasts") fetched from the presentation server, again every check interval.
+ * After each fetch the next one not yet shown is announced to the app's PresentationReceiver; the app
+ * shows it, and reports what the user did with it here.
  */
 public class PresentationManager {
     private static final String ACTION_PREFIX = "com.daltedex.presentation.action.";
@@ -66,6 +67,7 @@ public class PresentationManager {
         settings = provider;
         callback = presentationCallback;
         refresh();
+        service().requestSyncEvery(provider.getCheckInterval());
     }
 
     public static void refresh() {
@@ -86,7 +88,6 @@ public class PresentationManager {
 
     /** Called on the service's worker thread with the server's toast list. */
     public static void onMessagesFetched(JSONArray list) {
-        boolean statusbar = false, dummy = false;
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject json = list.optJSONObject(i);
             if (json == null || TextUtils.isEmpty(json.optString("id")) || getToast(json.optString("id")) != null) {
@@ -95,17 +96,16 @@ public class PresentationManager {
             DummyToast toast;
             if ("dummy".equals(json.optString("type"))) {
                 toast = new DummyToast(json);
-                dummy = true;
             } else {
                 StatusbarToast statusbarToast = new StatusbarToast(json);
                 statusbarToast.setLargeIconPath(download(json.optString("large_icon"), statusbarToast.getId()));
                 toast = statusbarToast;
-                statusbar = true;
             }
             synchronized (toasts) {
                 toasts.put(toast.getId(), toast);
             }
         }
+        boolean statusbar = next(true) != null, dummy = next(false) != null;
         if (statusbar || dummy) {
             broadcast("MESSAGE_READY");
         }

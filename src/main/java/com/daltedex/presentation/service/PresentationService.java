@@ -96,6 +96,17 @@ public class PresentationService {
         }, delayMillis);
     }
 
+    /** Fetches the messages again every intervalMillis. */
+    public void requestSyncEvery(final long intervalMillis) {
+        worker.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PresentationManager.refresh();
+                worker.postDelayed(this, intervalMillis);
+            }
+        }, intervalMillis);
+    }
+
     public Statistics getStatistics() {
         return new Statistics() {
             @Override

@@ -134,6 +134,10 @@ public class FirstRunTest {
             if (t != null && name.contentEquals(t.getText())) row = h.itemView;
         }
         assertNotNull("row for " + name, row);
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(recycled, 1);   // the health row (CALCULATE), then recycled for the programme
+        list.getAdapter().bindViewHolder(recycled, list.getChildAdapterPosition(row));
+        assertEquals("START", ((TextView) recycled.itemView.findViewById(R.id.tvStart)).getText().toString());
         assertEquals(legs.getKcal() + "", ((TextView) row.findViewById(R.id.program_kcal)).getText().toString().replaceAll("\\D", ""));
         row.findViewById(R.id.btn_start).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();

@@ -1,9 +1,11 @@
 package daltedex.sevenmins.sport.bbase;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.daltedex.bbase.gbmg.ReservedActivity;
@@ -21,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.PluginManager;
 import daltedex.sevenmins.sport.R;
+import daltedex.sevenmins.sport.activity.WelcomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BbaseComponentsTest {
@@ -52,9 +56,11 @@ public class BbaseComponentsTest {
 
     @Test
     public void abGroupIsRolledOnceAndKept() {
-        String group = AppStateRegistry.getAbtestSource().getGroup().getName();
-        assertTrue(group, group.equals("A") || group.equals("B"));
-        assertEquals(group, PreferenceHelper.getInstance().getString("abtest_user", null));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();   // its usage records reach the app's UsageReceiver
+        shadowOf(Looper.getMainLooper()).idle();
+        String group = PreferenceHelper.getInstance().getString("abtest_user", null);
+        assertTrue(group, group.matches("AB_[ABCD]"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("user property bbase_user=p" + group)));
         for (int i = 0; i < 20; i++) {
             assertEquals(group, AppStateRegistry.getAbtestSource().getGroup().getName());
         }

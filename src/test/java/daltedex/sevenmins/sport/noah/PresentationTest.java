@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.business.func.noah.presentation.ActionConfirmActivity;
+import com.daltedex.business.func.noah.presentation.PresentationSettings;
 import com.daltedex.business.func.noah.presentation.PresentationWebViewActivity;
 import com.daltedex.stubserver.MakerServer;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -52,7 +54,8 @@ public class PresentationTest {
         server = TestServer.start();
         String page = "http://" + server.getAddress() + "/presentation/page";
         http("/presentation/publish", "{\"toasts\":[{\"id\":\"m1\",\"type\":\"statusbar\",\"title\":\"New challenge\","
-                + "\"content\":\"Try the 30 day plan\",\"uri\":\"" + page + "\",\"webview\":true,\"confirm\":\"Open the plan?\"}]}");
+                + "\"content\":\"Try the 30 day plan\",\"uri\":\"" + page + "\",\"webview\":true,\"confirm\":\"Open the plan?\"},"
+                + "{\"id\":\"m2\",\"type\":\"statusbar\",\"title\":\"Rest day\",\"content\":\"Stretch for five minutes\"}]}");
     }
 
     static String http(String path, String body) throws Exception {
@@ -76,6 +79,12 @@ public class PresentationTest {
         Notification n = shadowOf(nm).getNotification("m1".hashCode());
         assertNotNull(n);
         assertEquals("New challenge", shadowOf(n).getContentTitle().toString());
+        assertNull(shadowOf(nm).getNotification("m2".hashCode()));   // one message a check: the next one an interval later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(new PresentationSettings(app).getCheckInterval()));
+        TestServer.waitFor(() -> shadowOf(nm).getNotification("m2".hashCode()) != null);
+        Notification second = shadowOf(nm).getNotification("m2".hashCode());
+        assertEquals("Rest day", shadowOf(second).getContentTitle().toString());
+        second.deleteIntent.send();   // swiped away: the server finishes it
 
         n.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,13 +43,15 @@ public class PushTest {
     @Test
     public void pushPostsNotificationWhoseTapOpensItsUrlInTheWebOpener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.notification.title", "Stretch today").putExtra("gcm.notification.body", "Five minutes")
-                .putExtra("url", "http://example.org/tips");
-        Robolectric.buildService(FMessagingService.class, push).create().startCommand(0, 1);
+        for (String name : new String[] {"news", "tips"}) {   // two pushes before a tap: the second's own url opens
+            Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                    .putExtra("gcm.notification.title", "Stretch " + name).putExtra("gcm.notification.body", "Five minutes")
+                    .putExtra("url", "http://example.org/" + name);
+            Robolectric.buildService(FMessagingService.class, push).create().startCommand(0, 1);
+        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(291);
-        assertEquals("Stretch today", shadowOf(n).getContentTitle().toString());
+        assertEquals("Stretch tips", shadowOf(n).getContentTitle().toString());
         assertEquals(R.mipmap.ic_launcher, n.getSmallIcon().getResId());
 
         Intent launch = shadowOf(n.contentIntent).getSavedIntent();
@@ -64,6 +66,15 @@ public class PushTest {
         DefaultWebviewActivity page = Robolectric.buildActivity(DefaultWebviewActivity.class, opened).setup().get();
         WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://example.org/tips", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushFeedbackIsSilent() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("push_feedback", "{\"service_id\":\"s1\",\"message_id\":\"f1\",\"content\":\"ok\"}");
+        Robolectric.buildService(FMessagingService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(291));
     }
 
     @Test

@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 
 import com.daltedex.business.bbase;
-import com.daltedex.business.config.ServerConfig;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.business.utils.PreferenceHelper;
-import com.daltedex.stubserver.HttpsFront;
 import com.daltedex.stubserver.MakerServer;
 
 import java.io.OutputStream;
@@ -27,15 +25,10 @@ import daltedex.sevenmins.sport.TestServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the JDK's TLS serves the stand-in; Conscrypt as first provider breaks its EC setup
 public class RemoteSwitchTest {
     private static MakerServer server;
-    private static String https;
 
     @BeforeClass
     public static void servers() throws Exception {
         server = TestServer.start();
-        https = HttpsFront.start("/integrated/interface/v2");
-        System.setProperty("javax.net.ssl.trustStore", HttpsFront.KEYSTORE);
-        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void publish(String switches) throws Exception {
@@ -52,7 +45,6 @@ public class RemoteSwitchTest {
         RemoteSwitchManager switches = RemoteSwitchManager.getInstance();
         assertTrue(switches.getSwitchState("sw40"));             // asset defaults, nothing fetched yet
         TestServer.waitFor(() -> !NoahUtils.getToken(bbase.getApplication()).isEmpty());
-        System.setProperty(ServerConfig.OVERRIDE_PROPERTY, https);
         publish("[{\"type\":\"sw40\",\"on_sale\":false},{\"type\":\"sw36\",\"on_sale\":true}]");
 
         switches.refreshConfigFromNet(false);                    // first check only starts the 12-minute wait
@@ -70,6 +62,5 @@ public class RemoteSwitchTest {
         switches.forceRefresh();
         TestServer.waitFor(() -> prefs.getLong("last_request_config_time", 0) != 0);   // the retry stamps the attempt
         assertFalse(switches.getSwitchState("sw40"));
-        System.setProperty(ServerConfig.OVERRIDE_PROPERTY, server.getAddress());
     }
 }

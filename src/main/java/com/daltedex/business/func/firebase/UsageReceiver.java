@@ -10,7 +10,7 @@ public class UsageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the usage-record action is handled. Other broadcasts are ignored.
-        if (intent.getAction().equals("com.daltedex.bbase.USAGE_RECORD_BROADCAST")) {
+        if (intent.getAction().equals("com.example.bbase.USAGE_RECORD_BROADCAST")) {
             String filterPath = intent.getStringExtra("f_path");
             String filterValue = intent.getStringExtra("f_string_value");
             bbase.log("UsageReceiver->path:" + filterPath + "<>value:" + filterValue);

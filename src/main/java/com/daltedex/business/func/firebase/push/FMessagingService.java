@@ -18,11 +18,10 @@ public class FMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        // A trigger is a silent message for the presentation sync; push feedback goes to its service.
+        // Triggers (the presentation sync) and push feedback (to its service) are silent; anything else is a notification.
         if (data != null && (data.containsKey("push_message_trigger") || data.containsKey("push_feedback"))) {
             new SilentMessageDispatcher().dispatchMessage(new GcmPushMessage(toBundle(data)));
-        }
-        if (data == null || !data.containsKey("push_message_trigger")) {
+        } else {
             NotificationHelper.showNotification(bbase.getApplication(), remoteMessage);
         }
         bbase.log("onMessageReceived->" + remoteMessage);

@@ -73,8 +73,9 @@ public class NotificationHelper {
                 intent.putExtra(entry.getKey(), entry.getValue());
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once.
-            resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // The data's hash as request code gives each message its own pending intent (and extras);
+            // FLAG_ONE_SHOT means it can be sent only once.
+            resultPendingIntent = PendingIntent.getActivity(context, data.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
         } else {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
