@@ -1,5 +1,5 @@
 // Stand-in for the plug-in SDK's PluginManager (package "app", not served): keeps the plug-in set up by
-// init() and gives the host activity a delegate that records each lifecycle step it is handed.
+// init() and gives the host activity a delegate that logs each lifecycle step it is handed.
 package app;
 
 import android.app.Activity;
@@ -8,14 +8,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PluginManager {
     private static PluginManager instance;
     private String pluginPackage, channel;
-    /** The lifecycle steps the delegates received, in order ("onCreate", "onResume", ...). */
-    public final List<String> events = new ArrayList<>();
 
     public static synchronized PluginManager getInstance(Context context) {
         if (instance == null) {
@@ -33,7 +28,6 @@ public class PluginManager {
         final PluginManager manager = getInstance(activity);
         return new PluginLifecycle() {
             private void on(String step) {
-                manager.events.add(step);
                 Log.d("PluginManager", manager.pluginPackage + "/" + manager.channel + " in " + activity.getClass().getSimpleName() + ": " + step);
             }
 

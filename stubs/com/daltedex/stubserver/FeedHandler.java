@@ -1,3 +1,13 @@
+// Stand-in for the maker's feed server (tark.funfeed FeedLoader, CardHelper, the feed images and pages).
+// POST /feeds/get with FeedRequestData {start, limit, source, ...} answers FeedResponse
+// {message, requestId, count (0 = OK), nextCursor, items[start, start+limit)} from the items of
+// feeds.json next to this file; paths there starting with "/" are answered as URLs on this server.
+// GET /feeds/report?id=..&event=show|click|interest[&interested=true|false] counts what the cards
+// report, and the counts go into later answers (showCount, clickCount, interestCount, interested).
+// GET /feeds/img/NAME.png draws a plain PNG in a colour taken from NAME; GET /feeds/page/ID is a
+// small HTML page.
+//
+// Registration: MakerServer.route("/feeds", new FeedHandler());
 package com.daltedex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,44 +27,23 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the maker's feed server (tark.funfeed FeedLoader, CardHelper, the feed images and pages).
- * POST /feeds/get with FeedRequestData {start, limit, source, ...} answers FeedResponse
- * {message, requestId, count (0 = OK), nextCursor, items[start, start+limit)} from the items of
- * feeds.json next to this file; paths there starting with "/" are answered as URLs on this server.
- * GET /feeds/report?id=..&event=show|click|interest[&interested=true|false] counts what the cards
- * report, and the counts go into later answers (showCount, clickCount, interestCount, interested).
- * GET /feeds/img/NAME.png draws a plain PNG in a colour taken from NAME; GET /feeds/page/ID is a
- * small HTML page. Every feed request body is kept.
- *
- * Registration: MakerServer.route("/feeds", new FeedHandler());
- */
 public class FeedHandler implements HttpHandler {
     private static final String DATA_FILE = "stubs/com/daltedex/stubserver/feeds.json";
     private static final String[] URL_FIELDS = {"url", "actionUrl", "reportShowUrl", "reportClickUrl", "reportInterestUrl"};
 
-    private final List<JsonObject> requests = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, int[]> counts = new HashMap<>();   // id -> {show, click, interest delta, interested (-1 unset, 0, 1)}
-
-    public List<JsonObject> getRequests() {
-        return requests;
-    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/feeds/get")) {
             JsonObject request = MakerServer.readJson(exchange);
-            requests.add(request);
             MakerServer.reply(exchange, 200, page(request, "http://" + exchange.getRequestHeaders().getFirst("Host")));
         } else if (path.equals("/feeds/report")) {
             report(query(exchange.getRequestURI().getRawQuery()));

@@ -1,3 +1,12 @@
+// Stand-in for the maker's OTS config server, GET /integrated/ots/v2 (yw.network.YZPZFetcher).
+// It answers with the config it holds: read from ots_config.json next to this file, or given with
+// put(). Fields: version, time_stamp, next_request_interval, trans_back, referrer, ots_list, enc,
+// error_code. A request without a token this server issued gets 401; one already holding the
+// current version and time stamp gets 304. With "enc": true the {referrer, ots_list} part travels
+// AES-256-CBC encrypted (NoPadding, a throwaway first block, key SHA-256 of the client's key
+// placeholder) and Base64-encoded in "data".
+//
+// Registration: MakerServer.route("/integrated/ots/v2", new OtsConfigHandler());
 package com.daltedex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,34 +22,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the maker's OTS config server, GET /integrated/ots/v2 (yw.network.YZPZFetcher).
- * It answers with the config it holds: read from ots_config.json next to this file, or given with
- * put(). Fields: version, time_stamp, next_request_interval, trans_back, referrer, ots_list, enc,
- * error_code. A request without a token this server issued gets 401; one already holding the
- * current version and time stamp gets 304. With "enc": true the {referrer, ots_list} part travels
- * AES-256-CBC encrypted (NoPadding, a throwaway first block, key SHA-256 of the client's key
- * placeholder) and Base64-encoded in "data". Every request's query is kept.
- *
- * Registration: MakerServer.route("/integrated/ots/v2", new OtsConfigHandler());
- */
 public class OtsConfigHandler implements HttpHandler {
     private static final String DATA_FILE = "stubs/com/daltedex/stubserver/ots_config.json";
     private static final String KEY = "REPLACE_WITH_PASSWORD_KEY";
 
     private JsonObject config = new JsonObject();
-    private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     public OtsConfigHandler() {
         File file = new File(DATA_FILE);
@@ -57,16 +51,11 @@ public class OtsConfigHandler implements HttpHandler {
         this.config = config;
     }
 
-    public List<Map<String, String>> getRequests() {
-        return requests;
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         query.put("auth_token", cookie != null && cookie.startsWith("auth_token=") ? cookie.substring(11) : "");
-        requests.add(query);
         if (!MakerServer.start().getIssuedTokens().contains(query.get("auth_token"))) {
             MakerServer.reply(exchange, 401, new JsonObject());
             return;

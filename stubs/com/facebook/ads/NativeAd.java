@@ -32,15 +32,13 @@ public class NativeAd implements Ad {
     }
 
     public static class Rating {
-        private final double value, scale;
+        private final double value;
 
-        Rating(double value, double scale) {
+        Rating(double value) {
             this.value = value;
-            this.scale = scale;
         }
 
         public double getValue() { return value; }
-        public double getScale() { return scale; }
     }
 
     final Context context;

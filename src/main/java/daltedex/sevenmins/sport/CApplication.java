@@ -233,11 +233,11 @@ public class CApplication extends DaemonApplication {
     @Override
     protected DaemonConfigurations getDaemonConfigurations() {
         DaemonConfigurations.DaemonConfiguration configuration1 = new DaemonConfigurations.DaemonConfiguration(
-                getPackageName() + ":bwatch1",
+                "com.seven.fitness.workout:bwatch1",
                 BBasePollingService.class.getCanonicalName(),
                 BBasePollingReceiver.class.getCanonicalName());
         DaemonConfigurations.DaemonConfiguration configuration2 = new DaemonConfigurations.DaemonConfiguration(
-                getPackageName() + ":bwatch2",
+                "com.seven.fitness.workout:bwatch2",
                 BBaseDaemonService.class.getCanonicalName(),
                 BBaseDaemonReceiver.class.getCanonicalName());
         DaemonEventListener listener = new DaemonEventListener();

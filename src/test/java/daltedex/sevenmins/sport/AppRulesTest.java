@@ -1,6 +1,6 @@
 package daltedex.sevenmins.sport;
 
-import static daltedex.sevenmins.sport.AppStartTest.waitFor;
+import static daltedex.sevenmins.sport.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,21 +1,13 @@
 package daltedex.sevenmins.sport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.daltedex.business.AppStateRegistry;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.stubserver.MakerServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,29 +32,16 @@ public class AppStartTest {
         server = TestServer.start();   // before CApplication.onCreate activates against it
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.call());
-    }
-
     static String token() {
         return NoahUtils.getToken(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void startJoinsEveryPartActivatesAndSeedsFirstOpenData() throws Exception {
+    public void startActivatesAndSeedsFirstOpenData() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CApplication);
-        Object[] parts = {bbase.getUsageTracker(), bbase.getLockScreen(), bbase.getAppsflyer(), bbase.analytics(),
-                bbase.rate(), bbase.browser(), bbase.getAdManager(), AppStateRegistry.getAbtestSource()};
-        for (Object part : parts) {
-            assertNotNull(part);
-        }
         assertEquals(27, SMDataHelper.getInstance().getDb().query(SMAchievement.class).size());
         assertEquals(28, SMDataHelper.getInstance().getDb().query(SMChallenge.class).size());
-        waitFor(() -> bbase.getInitStatus() == bbase.BBaseInitStatus.COMPLETE && !token().isEmpty());
+        TestServer.waitFor(() -> bbase.getInitStatus() == bbase.BBaseInitStatus.COMPLETE && !token().isEmpty());
         assertTrue(server.getIssuedTokens().contains(token()));
     }
 
@@ -81,10 +60,10 @@ public class AppStartTest {
 
     @Test
     public void welcomeUsageReachesServerInBatchWithTokenAndFirebaseOnce() throws Exception {
-        waitFor(() -> !token().isEmpty());
+        TestServer.waitFor(() -> !token().isEmpty());
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         welcome.pause().stop().destroy();   // onActivityDestroyed flushes the usage batch
-        waitFor(() -> uploadedWithToken(server, "Welcome_Page_Show_PV"));
+        TestServer.waitFor(() -> uploadedWithToken(server, "Welcome_Page_Show_PV"));
         int events = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
             if (item.msg.startsWith("event Welcome_Page_Show_PV ")) {

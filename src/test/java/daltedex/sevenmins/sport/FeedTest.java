@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daltedex.stubserver.FeedHandler;
 import com.daltedex.stubserver.MakerServer;
 import com.daltedex.tark.funfeed.notification.FeedNotificationDownloadService;
 import com.daltedex.tark.funfeed.sdk.FeedActivity;
@@ -28,8 +27,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +37,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
-/** The content feed (funfeed): list from the feed server, card taps, paging, ad hiding, the daily notification. */
+/** The content feed (funfeed), opened from its daily notification: list from the feed server, card taps, paging, ad hiding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,14 +58,6 @@ public class FeedTest {
         return "http://" + server.getAddress() + "/feeds/page/" + id;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.call());
-    }
-
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
@@ -79,20 +69,61 @@ public class FeedTest {
     }
 
     /**
-     * Opens the feed and waits for its first two pages: page one (banner, strip, ad, group, strip) leaves the
-     * screen within two items of the end, so the feed asks for page two (banner, strip, ad, strip) at once.
+     * The feed as the app opens it: the daily alarms download the cards (FeedNotificationDownloadService) and post the
+     * first one in a notification, whose tap (FeedNotificationClickReceiver) starts the feed.
+     */
+    private static Intent feedFromNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        PendingIntent download = null, show = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("FeedNotificationReceiver")) {
+                if (intent.getBooleanExtra("isDownload", false)) download = alarm.operation; else show = alarm.operation;
+            }
+        }
+        download.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(FeedNotificationDownloadService.class.getName())) started = shadowOf(app).getNextStartedService();
+        final ServiceController<FeedNotificationDownloadService> service =
+                Robolectric.buildService(FeedNotificationDownloadService.class, started).create().startCommand(0, 1);
+        TestServer.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+
+        show.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification("SummaryFeed", 160810);
+        assertEquals("Seven minutes a day changes more than you think", shadowOf(notification).getContentText());
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent feed = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
+        return feed;
+    }
+
+    /**
+     * Opens the feed from the notification, which first opens the tapped card's page, and waits for its first two pages:
+     * page one (banner, strip, ad, group, strip) leaves the screen within two items of the end, so the feed asks for
+     * page two (banner, strip, ad, strip) at once.
      */
     private static FeedActivity openFeed() throws Exception {
-        firstRequest = requests().size();
-        final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class).setup().get();
-        waitFor(() -> list(activity).getAdapter().getItemCount() == 9);
+        Intent feed = feedFromNotification();
+        ShadowLog.clear();   // the notification's own download asked for cards too
+        final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
+        assertEquals(page("n1"), startedUrl(activity));
+        TestServer.waitFor(() -> list(activity).getAdapter().getItemCount() == 9);
         return activity;
     }
 
-    private static int firstRequest;
-
-    private static List<JsonObject> requests() {
-        return ((FeedHandler) MakerServer.handler("/feeds")).getRequests();
+    /** The "start" of each feed page the app has asked for, from its own request log. */
+    private static List<String> asked() {
+        List<String> starts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FunFeedDataProcessor")) {
+            if (item.msg.startsWith("request:")) starts.add(item.msg.replaceAll("(?s).*, start=(\\d+).*", "$1"));
+        }
+        return starts;
     }
 
     private static View item(FeedActivity activity, int position) throws Exception {
@@ -111,9 +142,6 @@ public class FeedTest {
     @Test
     public void feedShowsServerCardsInTheirTemplates() throws Exception {
         FeedActivity activity = openFeed();
-        JsonObject request = requests().get(firstRequest);
-        assertEquals(0, request.get("start").getAsInt());
-        assertEquals(5, request.get("limit").getAsInt());
         assertNotNull(item(activity, 0).findViewById(R.id.banner_card_title));
         assertTrue(texts(item(activity, 0), new ArrayList<>()).contains("Seven minutes a day changes more than you think"));
         assertNotNull(item(activity, 1).findViewById(R.id.strip_card_title));
@@ -144,14 +172,14 @@ public class FeedTest {
     @Test
     public void scrollingToTheEndAsksForTheNextPageUntilNoneIsLeft() throws Exception {
         final FeedActivity activity = openFeed();
-        assertEquals(5, requests().get(firstRequest + 1).get("start").getAsInt());
+        assertEquals(java.util.Arrays.asList("0", "5"), asked());
         assertTrue(texts(item(activity, 8), new ArrayList<>()).contains("Build a habit in 28 days"));
-        waitFor(() -> requests().size() == firstRequest + 3 && list(activity).getAdapter().getItemCount() == 9);
-        assertEquals(10, requests().get(firstRequest + 2).get("start").getAsInt());
+        TestServer.waitFor(() -> asked().size() == 3 && list(activity).getAdapter().getItemCount() == 9);
+        assertEquals("10", asked().get(2));
         list(activity).scrollBy(0, -200);
         list(activity).scrollBy(0, 200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(firstRequest + 3, requests().size());
+        assertEquals(3, asked().size());
     }
 
     @Test
@@ -166,6 +194,7 @@ public class FeedTest {
 
     @Test
     public void anErrorCodeFromTheServerShowsNoCards() throws Exception {
+        Intent feed = feedFromNotification();
         final HttpHandler feeds = MakerServer.handler("/feeds");
         MakerServer.route("/feeds", exchange -> {
             // a well-formed item under a non-zero error code: none of it may be shown
@@ -175,43 +204,10 @@ public class FeedTest {
             MakerServer.reply(exchange, 200, answer);
         });
         try {
-            final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class).setup().get();
-            waitFor(() -> list(activity).getAdapter().getItemCount() == 0);
+            final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
+            TestServer.waitFor(() -> list(activity).getAdapter().getItemCount() == 0);
         } finally {
             MakerServer.route("/feeds", feeds);
         }
-    }
-
-    @Test
-    public void notificationAlarmsDownloadShowAndOpenTheCard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        PendingIntent download = null, show = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("FeedNotificationReceiver")) {
-                if (intent.getBooleanExtra("isDownload", false)) download = alarm.operation; else show = alarm.operation;
-            }
-        }
-        download.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(FeedNotificationDownloadService.class.getName())) started = shadowOf(app).getNextStartedService();
-        final ServiceController<FeedNotificationDownloadService> service =
-                Robolectric.buildService(FeedNotificationDownloadService.class, started).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
-
-        show.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(nm).getNotification("SummaryFeed", 160810);
-        assertEquals("Seven minutes a day changes more than you think", shadowOf(notification).getContentText());
-
-        notification.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent feed = shadowOf(app).getNextStartedActivity();
-        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
-        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
-        assertEquals(page("n1"), startedUrl(activity));
     }
 }

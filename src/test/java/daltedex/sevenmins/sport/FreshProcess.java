@@ -10,7 +10,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     private static final String[][] SINGLETONS = {{"daltedex.sevenmins.sport.engine.SMDataHelper", "instance"},
             {"daltedex.sevenmins.sport.engine.SMDataHelper", "liteOrm"}, {"com.litesuits.orm.LiteOrm", "instance"},
             {"com.daltedex.tark.ads.sdk.AdManager", "sInstance"}, {"com.daltedex.business.func.ads.AdControllerImpl", "sInstance"},
-            {"com.daltedex.business.func.ads2.ExitAdManager", "instance"}};
+            {"com.daltedex.business.func.ads2.ExitAdManager", "instance"},
+            {"com.daltedex.business.func.noah.activation.Activator", "instance"},
+            {"daltedex.sevenmins.sport.bbase.BBasePollingService", "mRemoteService"}};
 
     @Override
     public void onSetupApplicationState() {
@@ -21,10 +23,11 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 throw new IllegalStateException(e);
             }
         }
-        try { // the ads SDK's init runs once per process
+        try { // the ads SDK's init and the polling timer run once per process
             field(Class.forName("com.daltedex.tark.ads.sdk.AdManager"), "sInitialized").set(null, false);
             field(Class.forName("com.daltedex.business.func.adapter.AdSdkInitializer"), "initialized").set(null, false);
             ((java.util.List<?>) field(Class.forName("com.daltedex.tark.ads.sdk.Platform"), "mPlatforms").get(null)).clear();
+            Class.forName("daltedex.sevenmins.sport.bbase.BBasePollingService").getMethod("stopWork").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -24,7 +25,9 @@ import com.daltedex.tark.gbjs.guide.GuideActivity;
 import com.daltedex.tark.gbjs.guide.GuideResources;
 import com.daltedex.tark.gbjs.lockscreen.LockScreenSettings;
 
-import daltedex.sevenmins.sport.bbase.ProcessMainReceiver;
+import daltedex.sevenmins.sport.activity.WelcomeActivity;
+import daltedex.sevenmins.sport.bbase.BBasePollingService;
+import daltedex.sevenmins.sport.bbase.ProcessMainService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,13 +73,20 @@ public class LockScreenTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The daily polling enables the lock screen once the remote delay (in days) has passed, as BBasePolling does. */
+    /**
+     * The polling CApplication starts (BBasePollingService, bound to ProcessMainService as the system binds it) enables the
+     * lock screen once the remote delay in days since the first open has passed: 0, as a config fetch stored it for the
+     * splash (WelcomeActivity) to read at the next start.
+     */
     static void enableByPolling() throws Exception {
-        CApplication.lastDisplayTime = 0; // the remote seven_fit_ls_delay WelcomeActivity reads
-        PreferenceHelper.getInstance().putLong("FIRST_OPEN_DAY", System.currentTimeMillis() - 60000);
-        app().sendBroadcast(new Intent(ProcessMainReceiver.POLLING_ACTION));
-        idle(500);
-        assertTrue(LockScreenSettings.getInstance().isLockScreenEnabled());
+        PreferenceHelper.getInstance().putLong("seven_fit_ls_delay", 0);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ProcessMainService main = Robolectric.buildService(ProcessMainService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), ProcessMainService.class), main.onBind(null));
+        Intent polling = shadowOf(app()).getNextStartedService();
+        while (!BBasePollingService.class.getName().equals(polling.getComponent().getClassName())) polling = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(BBasePollingService.class, polling).create();
+        TestServer.waitFor(() -> LockScreenSettings.getInstance().isLockScreenEnabled());
     }
 
     static Intent nextActivity(Class<?> cls) {

@@ -40,7 +40,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -69,21 +68,15 @@ public class ScenesTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Polls up to 10 s (real time: the scenes work on background threads and the stand-in server). */
-    static <T> T waitFor(Callable<T> found) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            T value = found.call();
-            if (value != null) return value;
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-        }
-        return found.call();
-    }
-
-    static Intent nextActivity(Class<?> cls) {
-        Intent i = shadowOf(app()).getNextStartedActivity();
-        while (i != null && !cls.getName().equals(i.getComponent().getClassName())) i = shadowOf(app()).getNextStartedActivity();
-        return i;
+    /** Waits for the app to start an activity of this class (the scenes work on background threads and the stand-in server). */
+    static Intent nextActivity(Class<?> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> {
+            next[0] = shadowOf(app()).getNextStartedActivity();
+            while (next[0] != null && !cls.getName().equals(next[0].getComponent().getClassName())) next[0] = shadowOf(app()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     static List<String> texts(View v, List<String> out) {
@@ -93,7 +86,8 @@ public class ScenesTest {
     }
 
     static String token() throws Exception {
-        return waitFor(() -> TextUtils.isEmpty(AdManager.sUtility.getToken()) ? null : AdManager.sUtility.getToken());
+        TestServer.waitFor(() -> !TextUtils.isEmpty(AdManager.sUtility.getToken()));
+        return AdManager.sUtility.getToken();
     }
 
     @Test
@@ -110,8 +104,7 @@ public class ScenesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        Intent check = waitFor(() -> nextActivity(YWWFCheckActivity.class));
-        assertNotNull(check);
+        Intent check = nextActivity(YWWFCheckActivity.class);
         Activity activity = Robolectric.buildActivity(YWWFCheckActivity.class, check).setup().get();
         idle(6000);   // shield scan, "checking", "speed", then the result card with the ad
         List<String> shown = texts(activity.getWindow().getDecorView(), new ArrayList<String>());
@@ -139,8 +132,7 @@ public class ScenesTest {
         Thread.sleep(2000);   // the call lasts 2 s (the tracker reads the wall clock)
         callState(TelephonyManager.CALL_STATE_IDLE);
 
-        Intent dialog = waitFor(() -> nextActivity(GDGGActivity.class));
-        assertNotNull(dialog);
+        Intent dialog = nextActivity(GDGGActivity.class);
         assertEquals(GDGGActivity.sourceTagA, dialog.getStringExtra("EXTRA_SOURCE_FROM"));
         Activity activity = Robolectric.buildActivity(GDGGActivity.class, dialog).setup().get();
         idle(500);
@@ -158,8 +150,7 @@ public class ScenesTest {
         app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(100);
         shadowOf(Looper.getMainLooper()).idleFor(46, TimeUnit.MINUTES);   // phone in use 45 min since unlock
-        Intent relax = waitFor(() -> nextActivity(RelaxNoticeActivity.class));
-        assertNotNull(relax);
+        Intent relax = nextActivity(RelaxNoticeActivity.class);
         RelaxNoticeActivity activity = Robolectric.buildActivity(RelaxNoticeActivity.class, relax).setup().get();
         idle(30000);   // four exercises of 6 s, their bars filling in turn, then the completion
         for (int id : new int[]{AppResources.IdRes.circle_segment_progress_1, AppResources.IdRes.circle_segment_progress_2,

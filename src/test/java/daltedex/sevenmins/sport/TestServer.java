@@ -2,12 +2,15 @@ package daltedex.sevenmins.sport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.Looper;
 
 import com.daltedex.business.config.ServerConfig;
 import com.daltedex.stubserver.MakerServer;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Starts the maker-server stand-in on 127.0.0.1 and points the app's ServerConfig override at it. */
 public final class TestServer {
@@ -20,12 +23,17 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper for up to 10 s while the app talks to the stand-in, until done holds. */
+    /**
+     * Runs the main looper, its clock 10 ms a round, for up to 10 s while the app works on its own threads and with the
+     * stand-in, until done holds (asked once a round); fails if it never does.
+     */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        boolean met = done.call();
+        for (int i = 0; i < 1000 && !met; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            met = done.call();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(met);
     }
 }

@@ -66,7 +66,14 @@ public class ServerLocator {
 
     public static String getCDNServerAddress() {
         int region = resolveRegion(true);
-        String address = getRegionByValue(region).getCDNServerAddress();
+        return getServerAddress(region, getRegionByValue(region).getCDNServerAddress());
+    }
+
+    /**
+     * The given address of one of the region's servers, or the assist's override address when one is enabled.
+     */
+    public static String getServerAddress(int region, String address) {
+        throwIfNotInitialized();
         if (assist.isOverrideEnabled()) {
             address = (String) firstNonNull(assist.getRegionAddressOverride(region), address);
         }

@@ -623,7 +623,7 @@ public class ExerciseDoneActivity extends BaseActivity {
                         try {
                             // Shows the full-screen ad as soon as it loads, with no listener for
                             // its result.
-                            bbase.getAdManager().loadInterstitialAd(name, (AdController.InterstitialListener) null);
+                            bbase.getAdManager().showFullScreenAd(name, (AdController.FullScreenListener) null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,5 +1,6 @@
 package com.daltedex.tark.ads;
 
+import static daltedex.sevenmins.sport.TestServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ import daltedex.sevenmins.sport.activity.WorkoutPreviewActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,17 +55,6 @@ public class AdsTest {
     public void nativeBuffersReady() {
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
                 .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-    }
-
-    /** Idles the main looper until the condition holds (ad loaders answer from their own threads); it is asked once per round. */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(what, met);
     }
 
     static String source(int index) {
@@ -92,7 +81,7 @@ public class AdsTest {
                 .putExtra("EXERCISE_PROGRESS", 1).putExtra("EXERCISE_SECTION", new int[]{0, 1});
         ExercisePauseActivity pause = Robolectric.buildActivity(ExercisePauseActivity.class, intent).setup().get();
         final AdView adView = pause.findViewById(daltedex.sevenmins.sport.R.id.ad_container);
-        waitFor("native ad rendered", () -> adView.getChildCount() > 0);
+        waitFor(() -> adView.getChildCount() > 0);
         String id = source(2);
         assertShown(adView, R.id.title, "Ad " + id);
         assertShown(adView, R.id.description, "Sponsored offer for placement " + id);
@@ -104,7 +93,7 @@ public class AdsTest {
         AtomicInteger clicks = new AtomicInteger();
         bbase.getAdManager().bindNativeAd(id, adView, AdTemplate.full_v2, clicks::incrementAndGet, null);
         View first = adView.getChildAt(0);
-        waitFor("second ad rendered", () -> adView.getChildCount() > 0 && adView.getChildAt(0) != first);
+        waitFor(() -> adView.getChildCount() > 0 && adView.getChildAt(0) != first);
         adView.findViewById(R.id.cta).performClick();
         assertEquals(1, clicks.get());
     }
@@ -117,12 +106,12 @@ public class AdsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         main.findViewById(daltedex.sevenmins.sport.R.id.app_wall).performClick();
-        waitFor("loading dialog", () -> ShadowDialog.getLatestDialog() instanceof AdLoadingDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdLoadingDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Intent[] started = new Intent[1];
         assertSame(RuntimeEnvironment.getApplication(), AdManager.sContext);
-        waitFor("interstitial started", () -> (started[0] = nextStarted(main)) != null);
+        waitFor(() -> (started[0] = nextStarted(main)) != null);
         assertFalse(dialog.isShowing());
         assertEquals(NativeInterstitialActivity.class.getName(), started[0].getComponent().getClassName());
         NativeInterstitialActivity full = Robolectric.buildActivity(NativeInterstitialActivity.class, started[0]).setup().get();
@@ -153,7 +142,7 @@ public class AdsTest {
     public void previewBannerFillsContainer() throws Exception {
         WorkoutPreviewActivity preview = openPreview();
         FrameLayout container = preview.findViewById(daltedex.sevenmins.sport.R.id.ad_container);
-        waitFor("banner added", () -> container.getChildCount() > 0);
+        waitFor(() -> container.getChildCount() > 0);
         View banner = container.getChildAt(0);
         assertTrue(banner.isShown());
         assertTrue(banner.getHeight() > 0 && banner.getWidth() == container.getWidth());
@@ -170,7 +159,7 @@ public class AdsTest {
         ShadowDialog.getLatestDialog().findViewById(daltedex.sevenmins.sport.R.id.btnQuit).performClick();
         assertTrue(play.isFinishing());
         Intent[] started = new Intent[1];
-        waitFor("exit ad started", () -> {      // the player's storage permission request may come first
+        waitFor(() -> {      // the player's storage permission request may come first
             for (Intent i; (i = nextStarted(play)) != null; ) {
                 if (i.getComponent() != null) started[0] = i;
             }
@@ -195,7 +184,7 @@ public class AdsTest {
             public void onFailed() { result[0] = -1; }
             public void onFinished() { result[0] = 1; }
         });
-        waitFor("group result", () -> result[0] != 0);
+        waitFor(() -> result[0] != 0);
         assertEquals(1, result[0]);
         List<NativeAds> ads = AdManager.getInstance().fetchNativeAd(RuntimeEnvironment.getApplication(), name);
         assertEquals(1, ads.size());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.daltedex.business.utils.PreferenceHelper;
 import daltedex.sevenmins.sport.R;
+import daltedex.sevenmins.sport.TestServer;
 import daltedex.sevenmins.sport.engine.SMDataHelper;
 import daltedex.sevenmins.sport.model.AbstractModels;
 import daltedex.sevenmins.sport.model.ProgrameModel;
@@ -40,14 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class FirstRunTest {
 
     /** Runs the main looper while the splash's init thread finishes; returns what the activity started. */
-    static Intent waitForNext(Activity a) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        return null;
+    static Intent waitForNext(Activity a) throws Exception {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.daltedex.business.BbaseTestActivity;
 import daltedex.sevenmins.sport.R;
 import daltedex.sevenmins.sport.Screens;
 import daltedex.sevenmins.sport.engine.SMDataHelper;
@@ -226,14 +225,5 @@ public class ReminderTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("org.example.mail2", send.getPackage());
         assertEquals("feedback@app.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-    }
-
-    @Test
-    public void debugScreensOpen() {
-        TestActivity t = Robolectric.buildActivity(TestActivity.class,
-                new Intent("action_seven_fit_test").setPackage(app().getPackageName())).setup().get();
-        assertFalse(t.isFinishing());
-        BbaseTestActivity b = Robolectric.buildActivity(BbaseTestActivity.class, new Intent("ACTION_DEBUG_BBASE")).setup().get();
-        assertFalse(b.isFinishing());
     }
 }

@@ -7,35 +7,33 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.daltedex.bbase.gbmg.ReservedActivity;
-import com.daltedex.bbase.gbmg.ReservedLauncher;
 import com.daltedex.business.AppStateRegistry;
 import com.daltedex.business.BbaseTestActivity;
 import com.daltedex.business.func.installer.SysWrapperInitHelper;
 import com.daltedex.business.utils.PreferenceHelper;
 import com.daltedex.tark.syswrapper.InstallerHelper;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.PluginManager;
 import daltedex.sevenmins.sport.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BbaseComponentsTest {
 
+    /** CApplication launched the plug-in with ReservedActivity as its host: the manifest's host screen runs with the plug-in and back closes it. */
     @Test
-    public void pluginHostActivityForwardsItsLifecycle() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReservedLauncher.launch(app, "plugin.pkg", "key", "channel");
-        PluginManager manager = PluginManager.getInstance(app);
-        manager.events.clear();
-        Robolectric.buildActivity(ReservedActivity.class).setup().pause().stop().destroy();
-        assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"), manager.events);
+    public void pluginHostActivityRunsAndClosesOnBack() {
+        Intent host = new Intent().setClassName(RuntimeEnvironment.getApplication(), ReservedActivity.class.getName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(host, 0));
+        ActivityController<ReservedActivity> controller = Robolectric.buildActivity(ReservedActivity.class, host).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -26,7 +26,6 @@ public abstract class NativeAd {
 
         public Drawable getDrawable() { return new BitmapDrawable(context.getResources(), AdStandIn.bitmap(adUnitId, width, height)); }
         public Uri getUri() { return Uri.parse(AdStandIn.imageUrl(context, adUnitId, width, height)); }
-        public double getScale() { return 1; }
     }
 
     final Context context;

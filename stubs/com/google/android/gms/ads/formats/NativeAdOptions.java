@@ -4,9 +4,7 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    public static final int ORIENTATION_ANY = 0;
     public static final int ORIENTATION_PORTRAIT = 1;
-    public static final int ORIENTATION_LANDSCAPE = 2;
 
     private NativeAdOptions() { }
 

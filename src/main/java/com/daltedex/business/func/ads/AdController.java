@@ -36,6 +36,8 @@ public interface AdController {
 
     void loadInterstitialAd(String ad_id, InterstitialListener listener);
 
+    void showFullScreenAd(String ad_id, FullScreenListener listener);
+
     void loadInterstitialAdWithOptions(final String ad_id, InterstitialListener listener, int timeoutSecond, boolean muteVideo);
 
     void bindNativeAd(String ad_id, AdView adView, AdTemplate adTemplate, Ads.OnAdsClickListener
@@ -83,7 +85,7 @@ public interface AdController {
     }
 
     /**
-     * Listener of a full-screen ad: loaded, then shown (loadInterstitialAd).
+     * Listener of a full-screen ad: loaded, then shown (showFullScreenAd).
      */
     interface FullScreenListener extends InterstitialListener {
     }

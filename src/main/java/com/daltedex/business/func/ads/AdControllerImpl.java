@@ -290,6 +290,14 @@ public class AdControllerImpl implements AdController {
     }
 
     /**
+     * Shows the id's full-screen (interstitial) ad, loading it first if it is not there yet.
+     */
+    @Override
+    public void showFullScreenAd(String ad_id, FullScreenListener listener) {
+        showInterstitial(ad_id, listener, 0);
+    }
+
+    /**
      * As loadInterstitialAd, giving up showing after timeoutSecond; muteVideo sets AdMob's sound.
      */
     @Override

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.daltedex.business.config.ServerConfig;
+import com.daltedex.tark.serverlocating.ServerLocator;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -105,9 +105,8 @@ public class RegionUtils {
     }
 
     public static String getCampaignUrl(Context context, int regionCode){
-        // The maker's servers are reached through the address override when one is set.
-        String override = System.getProperty(ServerConfig.OVERRIDE_PROPERTY);
-        String campaignServerAddress = !TextUtils.isEmpty(override) ? override : regionForCode(regionCode).getCampaignAddress(context);
+        String campaignServerAddress = regionForCode(regionCode).getCampaignAddress(context);
+        campaignServerAddress = ServerLocator.getServerAddress(regionCode, campaignServerAddress);
 
         return !TextUtils.isEmpty(campaignServerAddress) ? "http://" + campaignServerAddress : campaignServerAddress;
     }

@@ -28,7 +28,7 @@ public class Activator {
     private ActivationDelegate delegate;
 
     public static synchronized Activator getInstance(Context context) {
-        if (instance == null || instance.appContext != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new Activator(context);
         }
 

@@ -67,7 +67,7 @@ public class ToastNotifier implements Activator.NoahListener {
 		activeToastIds.removeAll(inactiveToastIds);
 	}
 	public void initPresentation() {
-		if(bbase.getAccountConfig().getInit().isPresentation()) {
+		if(NoahUtils.isNoahEnabled(appContext)) {
 			if(!PresentationManager.isInitialized()) {
 				PresentationManager.setAuthToken(NoahUtils.getToken(appContext));
 				PresentationManager.init(appContext);

@@ -31,6 +31,8 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
     private String mPlacementId;
 
+    private int mVacancyCount = 0;
+
     private AdLoader mLoader;
 
     public FacebookNativeAdsLoader(AdsSourceInfo sourceInfo, String placementId) {
@@ -109,7 +111,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
     @Override
     public void requestAd(Context context, int number) {
-        mLoader.load(context, number);
+        mLoader.load(context, mVacancyCount);
     }
 
     /**
@@ -217,7 +219,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
         @Override
         void load(Context context, int number) {
-            mManager = new NativeAdsManager(context, getPlacementId(), number);
+            mManager = new NativeAdsManager(context, getPlacementId(), mVacancyCount);
             mManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
