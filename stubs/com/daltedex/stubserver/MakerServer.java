@@ -30,8 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the maker's servers (activation, usage upload, active statistics, and the
  * endpoints other areas add with route()): one address on 127.0.0.1 with a free port that answers
  * plain HTTP and, for a connection opening with a TLS handshake (first byte 0x16), HTTPS through
- * HttpsFront; both are relayed to a JDK HttpServer. It keeps what it is sent (the tokens it issued,
- * the usage batches and active reports it received) and answers from that. The app reaches it when
+ * HttpsFront; both are relayed to a JDK HttpServer. It keeps what it is sent (the tokens it issued and
+ * the usage batches it received) and answers from that. The app reaches it when
  * the system property "daltedex.server.override" is set to getAddress().
  *
  * POST /eden/activate    {type, pkg, app_version, channel_code, ...} -> 200 {"auth_token": new token}

@@ -16,8 +16,8 @@ public class NativePromoBanner {
         title = AdStandIn.title(slot);
         description = AdStandIn.body(slot);
         ctaText = AdStandIn.callToAction(slot);
-        icon = new ImageData(AdStandIn.imageUrl(context, slot, 64, 64), 64, 64);
-        image = new ImageData(AdStandIn.imageUrl(context, slot, 382, 200), 382, 200);
+        icon = new ImageData(AdStandIn.imageUrl(context, slot, 64, 64));
+        image = new ImageData(AdStandIn.imageUrl(context, slot, 382, 200));
     }
 
     public String getTitle() { return title; }
