@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -171,9 +173,18 @@ public class ProgressTest {
         }
         assertFalse(((ShineButton) main.findViewById(R.id.COMBO5)).hasOnClickListeners());
         assertFalse(((ShineButton) main.findViewById(R.id.WORKOUTS7)).hasOnClickListeners());
+        // each badge has its own art, and a locked badge differs from its unlocked art
+        assertFalse(badgeArt(main, R.id.COMBO3).sameAs(badgeArt(main, R.id.WORKOUTS3)));
+        assertFalse(badgeArt(main, R.id.COMBO5).sameAs(badgeArt(main, R.id.WORKOUTS7)));
+        assertFalse(badgeArt(main, R.id.COMBO5).sameAs(
+                ((BitmapDrawable) SportUtils.getAchievementDrawable(true, "COMBO5")).getBitmap()));
         assertEquals(main.getString(R.string.badge_finished, "1/9"), text(main, R.id.combo_tv));
         assertEquals(main.getString(R.string.badge_finished, "2/9"), text(main, R.id.workouts_tv));
         Screens.save(main, "achievements");
+    }
+
+    private static Bitmap badgeArt(Activity activity, int id) {
+        return ((BitmapDrawable) ((ShineButton) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test
