@@ -183,10 +183,6 @@ public class ProgressTest {
         Screens.save(main, "achievements");
     }
 
-    private static Bitmap badgeArt(Activity activity, int id) {
-        return ((BitmapDrawable) ((ShineButton) activity.findViewById(id)).getDrawable()).getBitmap();
-    }
-
     @Test
     public void weightEntryGivesBmiAndHealthReport() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -254,6 +250,10 @@ public class ProgressTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
+    }
+
+    static Bitmap badgeArt(Activity activity, int id) {
+        return ((BitmapDrawable) ((ShineButton) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     static String text(Activity a, int id) {
