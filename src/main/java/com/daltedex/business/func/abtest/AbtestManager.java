@@ -86,15 +86,17 @@ public final class AbtestManager implements AbtestSource {
         int min = 0;
         int max = 0;
 
-        for (AbtestBean abtestBean : bbase.getAccountConfig().getAbtest()) {
-            min = max;
-            max = min + abtestBean.getWidget();
-            if (random >= min && random <= max) {
-                PreferenceHelper.getInstance(bbase.getApplication()).putString("abtest_user", abtestBean.getName());
-                currentBean = abtestBean;
-                return currentBean;
-            }
+        if (bbase.getAccountConfig().getAbtest() != null) {
+            for (AbtestBean abtestBean : bbase.getAccountConfig().getAbtest()) {
+                min = max;
+                max = min + abtestBean.getWidget();
+                if (random >= min && random <= max) {
+                    PreferenceHelper.getInstance(bbase.getApplication()).putString("abtest_user", abtestBean.getName());
+                    currentBean = abtestBean;
+                    return currentBean;
+                }
 
+            }
         }
         // If no range matches, nothing is persisted. An earlier currentBean is kept; otherwise
         // NO_GROUP with weight 100 is used.
