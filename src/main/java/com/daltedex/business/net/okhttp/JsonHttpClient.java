@@ -84,6 +84,9 @@ public class JsonHttpClient {
                             callback.notifyFailure(e);
                         }
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         callback.notifySuccess(code, null);
                     }
                 }
