@@ -70,7 +70,7 @@ public class FacebookShare extends BaseShare {
 
     // Called from the upload's callback thread too, so the dialog is shown on the UI thread.
     private void showShareDialog(final Activity activity, String url, final int status){
-        final String shareUrl = url + "&" + "title=" + title + "&description=" + this.description;
+        final String shareUrl = url + "&" + "title=" + Uri.encode(title) + "&description=" + Uri.encode(this.description);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -212,6 +212,8 @@ public class FacebookShare extends BaseShare {
                     } else {
                         shareUrl = parseRawUrl(text);
                     }
+                } else {
+                    response.close();
                 }
                 Log.e("FacebookShare", "response url" + lastUrl);
                 showShareDialog(activity, shareUrl, 102);}
@@ -260,7 +262,7 @@ public class FacebookShare extends BaseShare {
                     ShareManager.getInstance(activity).notifyResult(200);
                 }
             });
-            AppInviteDialog.show(activity, content);
+            inviteDialog.show(content);
 
         } else {
             Toast.makeText(activity, activity.getString(ShareResources.StringIds.facebook_is_not_available), Toast.LENGTH_LONG).show();
