@@ -111,6 +111,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
     @Override
     public void requestAd(Context context, int number) {
+        mVacancyCount = number;
         mLoader.load(context, mVacancyCount);
     }
 
