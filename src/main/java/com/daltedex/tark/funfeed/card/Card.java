@@ -141,7 +141,7 @@ public abstract class Card implements Serializable {
                     mInterested = false;
                     interestView.setImageDrawable(context.getResources().getDrawable(
                             CardHelper.getUninterestedIcon()));
-                    mInterestCount--;
+                    mInterestCount = getInterestCount() - 1;
                     interestCountView.setText("" + mInterestCount);
                     interestCountView.setTextColor(context.getResources().getColor(
                             AppResources.ColorResources.card_text_default_color));
@@ -151,7 +151,7 @@ public abstract class Card implements Serializable {
                     mInterested = true;
                     interestView.setImageDrawable(context.getResources().getDrawable(
                             CardHelper.getInterestedIcon(Card.this)));
-                    mInterestCount++;
+                    mInterestCount = getInterestCount() + 1;
                     interestCountView.setText("" + mInterestCount);
                     interestCountView.setTextColor(CardHelper.getInterestedColor(context, Card.this));
                 }
