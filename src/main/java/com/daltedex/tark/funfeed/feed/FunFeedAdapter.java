@@ -634,6 +634,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnClickListener(card.getOnClickListener(context, this));
         } else {
             holder.actionText.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
         // itemViews must match itemGrid's children one to one and in the same order, because
@@ -914,7 +915,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             builder.setCustomHeader(LayoutResources.word_item_header_layout);
             builder.setCustomTerm(LayoutResources.word_item_term_layout);
             builder.setHeaderIconColor(ColorResources.yahoo_buzz_word_header);
-            builder.setCategory(TrendingSearchEnum.DEFAULT);
+            builder.setCategory(card.getNewsType());
             builder.setNumTerms(card.getWordAmount());
             builder.setNumColumns(card.getColumnAmount());
             hwViewHolder.trendingView.initialize(builder.build(), new ITrendingViewListener() {});
