@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lock page built on a two-page pager: index 0 is a transparent BlankFragment and index 1 is the
- * BatteryChargeFragment. The first scroll that comes to rest unlocks and finishes the activity.
+ * BatteryChargeFragment. A scroll that comes to rest on the blank page unlocks and finishes the activity.
  */
 public class GBJSActivity extends FragmentActivity implements BatteryChargeFragment.CloseCallback {
 
@@ -131,7 +131,7 @@ public class GBJSActivity extends FragmentActivity implements BatteryChargeFragm
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && viewPager.getCurrentItem() == 0) {
 
                     // Detach first so the unlock is broadcast only once, even if the pager goes
                     // idle again before destruction.
