@@ -40,7 +40,9 @@ public class PriorityUtil {
         String dataDir = null;
         if (applicationInfo != null) {
             final Bundle meta = applicationInfo.metaData;
-            currentPriority = meta.getInt("lock_screen_priority", 0);
+            if (meta != null) {
+                currentPriority = meta.getInt("lock_screen_priority", 0);
+            }
             dataDir = applicationInfo.dataDir;
         }
 
