@@ -115,7 +115,7 @@ public class PriorityController {
         ApplicationInfo info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         if (info != null) {
             // Apps without the ots_priority meta-data key count as priority 0.
-            priority = info.metaData.getInt("ots_priority", 0);
+            priority = info.metaData != null ? info.metaData.getInt("ots_priority", 0) : 0;
             dataDir = info.dataDir;
         }
         return new Pair<>(priority, dataDir);
