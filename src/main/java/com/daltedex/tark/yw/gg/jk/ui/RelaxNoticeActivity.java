@@ -570,6 +570,9 @@ public class RelaxNoticeActivity extends AppCompatActivity {
     }
 
     public void resumeExercise(){
+        if(skipped){
+            return;
+        }
         if(tickAnimation != null){
             tickAnimation.start();
         }
