@@ -51,7 +51,8 @@ public class ShieldAnimationView extends RelativeLayout {
 
         shieldHeight = getResources().getDimensionPixelSize(AppResources.DimenRes.yw_wf_shield_height);
 
-        // Decoded once and recycled on detach. Every frame crops a new bitmap from it.
+        // Decoded here, recycled on detach and decoded again on the next start. Every frame crops
+        // a new bitmap from it.
         maskBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.bg_yw_wf_shield_mask);
     }
 
@@ -59,6 +60,9 @@ public class ShieldAnimationView extends RelativeLayout {
         // Cancelling first stops two animators from driving the same views when this is called
         // twice.
         if (animator != null) animator.cancel();
+        if (maskBitmap == null) {
+            maskBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.bg_yw_wf_shield_mask);
+        }
 
         scanLine.setVisibility(VISIBLE);
         shieldMask.setVisibility(VISIBLE);
@@ -115,6 +119,9 @@ public class ShieldAnimationView extends RelativeLayout {
         // recycled source.
         if (animator != null) animator.cancel();
         if (maskBitmap != null) maskBitmap.recycle();
+        maskBitmap = null;
+        shieldMask.setImageBitmap(null);
         if (lastBitmap != null) lastBitmap.recycle();
+        lastBitmap = null;
     }
 }
