@@ -65,7 +65,7 @@ public class MainPackageChecker {
         int currentPriority = 0;
         ApplicationInfo info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
         if (info != null) {
-            currentPriority = info.metaData.getInt("lock_screen_priority", 0);
+            currentPriority = info.metaData != null ? info.metaData.getInt("lock_screen_priority", 0) : 0;
             dataDir = info.dataDir;
         }
         if (GlobalFlags.isEnabled) {
