@@ -430,6 +430,9 @@ public class MainActivity extends ToolbarActivity {
                     });
             // Not cancelable: the only way out is the settings button or a corrected clock.
             builder.setCancelable(false);
+            if (dateCrashDialog != null && dateCrashDialog.isShowing()) {
+                dateCrashDialog.dismiss();
+            }
             dateCrashDialog = builder.create();
             dateCrashDialog.show();
 
