@@ -150,7 +150,7 @@ public class ProgramPlayActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(isSoundPlaying)
+                        if(isSoundPlaying && soundPool != null)
                             soundIds.add(soundPool.play(soundMap.get("end_whistle"), 1f, 1f, 50, 0, 1f));
                         animateProgress(100);
                     }
@@ -1061,7 +1061,10 @@ public class ProgramPlayActivity extends BaseActivity {
     protected void onDestroy() {
         releaseNotificationCancel();
         if(bgmPlayer != null) bgmPlayer.stop();
-        if(stateReceiver != null) unregisterReceiver(stateReceiver);
+        if(stateReceiver != null) {
+            unregisterReceiver(stateReceiver);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(stateReceiver.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(notificationHelperReceiver != null) unregisterReceiver(notificationHelperReceiver);
         // Releases the wake lock acquired in initViews.
         mWakeLock.release();
