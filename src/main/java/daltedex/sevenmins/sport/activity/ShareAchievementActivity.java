@@ -154,7 +154,8 @@ public class ShareAchievementActivity extends AppCompatActivity {
                 getProgressDialog().show();
                 bbase.getUsageTracker().record("Share_Facebook_Click", AppInfo.getCurrentName());
                 String msg = ShareUtils.saveViewAsImage(shareCard);
-                // An empty capture means there is nothing to share, so the click only logs.
+                // An empty capture means there is nothing to share, so the click only logs and
+                // closes the spinner.
                 if (!TextUtils.isEmpty(msg)) {
                     shareKit.shareDescription(msg);
                     shareKit.setListener(new ShareCallback() {
@@ -178,6 +179,7 @@ public class ShareAchievementActivity extends AppCompatActivity {
                     });
                     shareKit.shareFromActivity(ShareAchievementActivity.this);
                 } else {
+                    getProgressDialog().dismiss();
                     bbase.log("aaa", "cant share");
                 }
             }
