@@ -196,6 +196,7 @@ public class ShareDetailActivity extends BaseActivity {
                     });
                     shareKit.shareFromActivity(ShareDetailActivity.this);
                 } else {
+                    getProgressDialog().dismiss();
                     bbase.log("aaa", "cant share");
                 }
             }
