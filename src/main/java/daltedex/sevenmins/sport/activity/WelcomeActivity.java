@@ -265,6 +265,10 @@ public class WelcomeActivity extends BBaseActivity {
 
     @Override
     protected void onDestroy() {
+        launched = true;
+        if (handler != null && handler.activityRef.get() == this) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
