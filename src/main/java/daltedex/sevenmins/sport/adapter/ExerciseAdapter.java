@@ -59,7 +59,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The footer has no data of its own to bind.
-        if (i == actions.size() && footerView != null) {
+        if (i == actions.size()) {
             return;
         }
 
