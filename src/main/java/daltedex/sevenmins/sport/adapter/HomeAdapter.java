@@ -336,6 +336,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) (width * 0.373f));
                     viewHolder.displayFrame.setLayoutParams(params);
                     viewHolder.startLabel.setText(R.string.home_start);
+                    viewHolder.startButton.setVisibility(View.VISIBLE);
 
                     if (model.get_id().equals("health_report")) {
                         // When the health row is off, the start button is hidden and text binding
