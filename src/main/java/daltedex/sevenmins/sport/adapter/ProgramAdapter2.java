@@ -50,8 +50,8 @@ public class ProgramAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // +1 always reserves the last slot for the footer.
-        return programs.size() + 1;
+        // +1 reserves the last slot for the footer when one is set.
+        return programs.size() + (footerView != null ? 1 : 0);
     }
 
     @Override
