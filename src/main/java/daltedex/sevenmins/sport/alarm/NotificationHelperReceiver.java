@@ -183,7 +183,7 @@ public class NotificationHelperReceiver extends BroadcastReceiver {
                 openPlayIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 openPlayIntent.putExtra("CURRENT_PROGRAM", program);
                 openPlayIntent.putExtra("Play_Cur_Pos", currentPosition);
-                PendingIntent openPlayPendingIntent = PendingIntent.getActivity(context, 0, openPlayIntent, 0);
+                PendingIntent openPlayPendingIntent = PendingIntent.getActivity(context, 0, openPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     openPlayPendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
