@@ -831,11 +831,11 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
                 originalRecords.add(record);
             } else {
                 // A repeated day is merged into the most recently added entry, so records of one
-                // day must come back from the query next to each other. Duration and kcal are
-                // summed, while circuits grows by one per extra record.
+                // day must come back from the query next to each other. Duration, circuits and
+                // kcal are summed.
                 SMRecord record = originalRecords.get(originalRecords.size() - 1);
                 record.setDuringTime(record.getDuringTime() + records.get(i).getDuringTime());
-                long circuits = Long.parseLong(record.getCircuits()) + 1;
+                long circuits = Long.parseLong(record.getCircuits()) + Long.parseLong(records.get(i).getCircuits());
                 record.setCircuits(String.valueOf(circuits));
 
                 long kcal = Long.parseLong(record.getKcal()) + Long.parseLong(records.get(i).getKcal());
