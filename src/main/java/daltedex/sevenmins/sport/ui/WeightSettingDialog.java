@@ -94,18 +94,22 @@ public class WeightSettingDialog extends Dialog {
 		weightUnitGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == R.id.btnKG) {
-					weightInKg = true;
-					String valueStr = weightEditText.getText().toString();
-					if (!TextUtils.isEmpty(valueStr)) {
-						weightEditText.setText(SportUtils.poundsToKilograms(Float.valueOf(valueStr)) + "");
+				try {
+					if (checkedId == R.id.btnKG) {
+						weightInKg = true;
+						String valueStr = weightEditText.getText().toString();
+						if (!TextUtils.isEmpty(valueStr)) {
+							weightEditText.setText(SportUtils.poundsToKilograms(Float.valueOf(valueStr)) + "");
+						}
+					} else if (checkedId == R.id.btnLB) {
+						weightInKg = false;
+						String valueStr = weightEditText.getText().toString();
+						if (!TextUtils.isEmpty(valueStr)) {
+							weightEditText.setText(SportUtils.kilogramsToPounds(Float.valueOf(valueStr)) + "");
+						}
 					}
-				} else if (checkedId == R.id.btnLB) {
-					weightInKg = false;
-					String valueStr = weightEditText.getText().toString();
-					if (!TextUtils.isEmpty(valueStr)) {
-						weightEditText.setText(SportUtils.kilogramsToPounds(Float.valueOf(valueStr)) + "");
-					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -115,33 +119,37 @@ public class WeightSettingDialog extends Dialog {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Feet and inches are combined into total inches before converting, e.g. 5 ft 7 in
 				// gives 67 in. An empty inches field counts as 0.
-				if (checkedId == R.id.btnCM) {
-					heightInCm = true;
-					heightEditText2.setVisibility(View.GONE);
-					ft.setVisibility(View.GONE);
-					in.setVisibility(View.GONE);
-					String valueStr = heightEditText.getText().toString();
-					if (!TextUtils.isEmpty(valueStr)) {
-						float ftv = Float.valueOf(valueStr);
-						int ft = (int) ftv;
-						String v2 = heightEditText2.getText().toString();
-						float inv = 0f;
-						if (!TextUtils.isEmpty(v2)) {
-							inv = Float.valueOf(v2);
+				try {
+					if (checkedId == R.id.btnCM) {
+						heightInCm = true;
+						heightEditText2.setVisibility(View.GONE);
+						ft.setVisibility(View.GONE);
+						in.setVisibility(View.GONE);
+						String valueStr = heightEditText.getText().toString();
+						if (!TextUtils.isEmpty(valueStr)) {
+							float ftv = Float.valueOf(valueStr);
+							int ft = (int) ftv;
+							String v2 = heightEditText2.getText().toString();
+							float inv = 0f;
+							if (!TextUtils.isEmpty(v2)) {
+								inv = Float.valueOf(v2);
+							}
+							float totalIn = inv + ftv * 12;
+							heightEditText.setText(SportUtils.inchesToCentimeters(totalIn) + "");
 						}
-						float totalIn = inv + ftv * 12;
-						heightEditText.setText(SportUtils.inchesToCentimeters(totalIn) + "");
+					} else if (checkedId == R.id.btnIn) {
+						heightInCm = false;
+						heightEditText2.setVisibility(View.VISIBLE);
+						ft.setVisibility(View.VISIBLE);
+						in.setVisibility(View.VISIBLE);
+						String valueStr = heightEditText.getText().toString();
+						if (!TextUtils.isEmpty(valueStr)) {
+							heightEditText.setText(SportUtils.centimetersToFeet(Float.valueOf(valueStr)) + "");
+							heightEditText2.setText(SportUtils.centimetersToRemainingInches(Float.valueOf(valueStr)) + "");
+						}
 					}
-				} else if (checkedId == R.id.btnIn) {
-					heightInCm = false;
-					heightEditText2.setVisibility(View.VISIBLE);
-					ft.setVisibility(View.VISIBLE);
-					in.setVisibility(View.VISIBLE);
-					String valueStr = heightEditText.getText().toString();
-					if (!TextUtils.isEmpty(valueStr)) {
-						heightEditText.setText(SportUtils.centimetersToFeet(Float.valueOf(valueStr)) + "");
-						heightEditText2.setText(SportUtils.centimetersToRemainingInches(Float.valueOf(valueStr)) + "");
-					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -150,76 +158,76 @@ public class WeightSettingDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				try {
-					bbase.getUsageTracker().record("Weight_Dialog_Save_Click", AppInfo.getCurrentName());
-					String date = selectTimeTV.getText().toString();
-					boolean bNew = false;
-					// At most one record per day: an existing record for this date is updated,
-					// otherwise a new one is saved.
-					SMBMI smbmi = SportUtils.getBmiByDay(date);
-					if (smbmi == null) {
-						bNew = true;
-						smbmi = new SMBMI();
-					}
+						bbase.getUsageTracker().record("Weight_Dialog_Save_Click", AppInfo.getCurrentName());
+						String date = selectTimeTV.getText().toString();
+						boolean bNew = false;
+						// At most one record per day: an existing record for this date is updated,
+						// otherwise a new one is saved.
+						SMBMI smbmi = SportUtils.getBmiByDay(date);
+						if (smbmi == null) {
+							bNew = true;
+							smbmi = new SMBMI();
+						}
 
-					String weightStr = weightEditText.getText().toString();
-					// kg is used only for the range check. The record keeps the weight in the unit
-					// that was entered.
-					float kg = 0;
-					if (weightInKg) {
-						kg = parseRounded(weightStr);
-						smbmi.setWeight_kg(parseRounded(weightStr));
-					} else {
-						kg = SportUtils.poundsToKilograms(parseRounded(weightStr));
-						smbmi.setWeight_lb(parseRounded(weightStr));
-					}
-					// Weights under 10 kg are rejected after pounds are converted. Returning early
-					// leaves the dialog open for correction.
-					if (kg < 10) {
-						Toast.makeText(context, context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
-						return;
-					}
+						String weightStr = weightEditText.getText().toString();
+						// kg is used only for the range check. The record keeps the weight in the unit
+						// that was entered.
+						float kg = 0;
+						if (weightInKg) {
+							kg = parseRounded(weightStr);
+							smbmi.setWeight_kg(parseRounded(weightStr));
+						} else {
+							kg = SportUtils.poundsToKilograms(parseRounded(weightStr));
+							smbmi.setWeight_lb(parseRounded(weightStr));
+						}
+						// Weights under 10 kg are rejected after pounds are converted. Returning early
+						// leaves the dialog open for correction.
+						if (kg < 10) {
+							Toast.makeText(context, context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
+							return;
+						}
 
-					String heightStr = heightEditText.getText().toString();
-					String heightStr2 = heightEditText2.getText().toString();
-					float ct = 0f;
-					if (heightInCm) {
-						ct = parseRounded(heightStr);
-						smbmi.setHeight_cm(parseRounded(heightStr));
-					} else {
-						// Feet are stored truncated to an int, but the full value is used for the
-						// centimetre check.
-						float v1 = Float.valueOf(heightStr);
-						smbmi.setHeight_ft((int) v1);
-						smbmi.setHeight_in(parseRounded(heightStr2));
-						ct = SportUtils.inchesToCentimeters(parseRounded(heightStr2) + 12 * v1);
-					}
+						String heightStr = heightEditText.getText().toString();
+						String heightStr2 = heightEditText2.getText().toString();
+						float ct = 0f;
+						if (heightInCm) {
+							ct = parseRounded(heightStr);
+							smbmi.setHeight_cm(parseRounded(heightStr));
+						} else {
+							// Feet are stored truncated to an int, but the full value is used for the
+							// centimetre check.
+							float v1 = Float.valueOf(heightStr);
+							smbmi.setHeight_ft((int) v1);
+							smbmi.setHeight_in(parseRounded(heightStr2));
+							ct = SportUtils.inchesToCentimeters(parseRounded(heightStr2) + 12 * v1);
+						}
 
-					// The same 10 threshold applies to height in centimetres, whichever unit was
-					// entered.
-					if (ct < 10) {
-						Toast.makeText(context, context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
-						return;
-					}
+						// The same 10 threshold applies to height in centimetres, whichever unit was
+						// entered.
+						if (ct < 10) {
+							Toast.makeText(context, context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
+							return;
+						}
 
-					SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-					// If the date text does not parse, the record is still saved without a select
-					// time.
-					try {
-						smbmi.setSelectTime(format.parse(date).getTime());
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}
-					smbmi.setKG(weightInKg);
-					smbmi.setCM(heightInCm);
-					smbmi.setCurrentDay(date);
+						SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+						// If the date text does not parse, the record is still saved without a select
+						// time.
+						try {
+							smbmi.setSelectTime(format.parse(date).getTime());
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}
+						smbmi.setKG(weightInKg);
+						smbmi.setCM(heightInCm);
+						smbmi.setCurrentDay(date);
 
-					if (bNew) {
-						SMDataHelper.getInstance().getDb().save(smbmi);
-					} else {
-						SMDataHelper.getInstance().getDb().update(smbmi);
-					}
+						if (bNew) {
+							SMDataHelper.getInstance().getDb().save(smbmi);
+						} else {
+							SMDataHelper.getInstance().getDb().update(smbmi);
+						}
 
-					dismiss();
+						dismiss();
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					Toast.makeText(context, context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
