@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GiftView extends View {
-	private boolean animating;
+	private boolean animating = true;
 	private GiftParticle[] particles;
 
 	private Runnable redrawTask = new Runnable() {
