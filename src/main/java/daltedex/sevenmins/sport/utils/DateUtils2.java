@@ -104,10 +104,12 @@ public class DateUtils2 {
         cal1.setTime(d1);
         cal2.setTime(d2);
 
-        // Week numbers follow the default locale's first day of the week. The calendar year must
-        // also match.
-        int week1 = cal1.get(Calendar.WEEK_OF_YEAR);
-        int week2 = cal2.get(Calendar.WEEK_OF_YEAR);
+        // Each date is moved back to the default locale's first day of the week; the year and
+        // day of year of those start dates must both match.
+        cal1.add(Calendar.DAY_OF_MONTH, -((cal1.get(Calendar.DAY_OF_WEEK) - cal1.getFirstDayOfWeek() + 7) % 7));
+        cal2.add(Calendar.DAY_OF_MONTH, -((cal2.get(Calendar.DAY_OF_WEEK) - cal2.getFirstDayOfWeek() + 7) % 7));
+        int week1 = cal1.get(Calendar.DAY_OF_YEAR);
+        int week2 = cal2.get(Calendar.DAY_OF_YEAR);
 
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
@@ -146,7 +148,7 @@ public class DateUtils2 {
         cNow.set(Calendar.SECOND, 0);
         cNow.set(Calendar.MILLISECOND, 0);
 
-        long day = (cNow.getTime().getTime() - cFirst.getTime().getTime()) / (24 * 60 * 60 * 1000);
+        long day = Math.round((cNow.getTime().getTime() - cFirst.getTime().getTime()) / (24 * 60 * 60 * 1000.0));
         String[] m;
         if (day < 0) {
             return null;
@@ -154,9 +156,10 @@ public class DateUtils2 {
         if (day > 1) {
             m = new String[(int) day+1];
             for (int i = 0; i <= day; i++) {
-                // 1000L keeps this in long. In int it would overflow from i = 25, since 25 *
-                // 86,400,000 = 2,160,000,000.
-                long start = cFirst.getTimeInMillis() + i * 24 * 60 * 60 * 1000L;
+                // Calendar days are added, so daylight saving changes do not shift the dates.
+                Calendar cDay = (Calendar) cFirst.clone();
+                cDay.add(Calendar.DAY_OF_MONTH, i);
+                long start = cDay.getTimeInMillis();
                 m[i] = normalizeDate(formatTimestamp(start, "yyyy/MM/dd"));
             }
         } else if (day == 1) {
@@ -233,7 +236,8 @@ public class DateUtils2 {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            long time = calendar.getTimeInMillis() + days * 24 * 60 * 60 * 1000;
+            calendar.add(Calendar.DAY_OF_MONTH, days);
+            long time = calendar.getTimeInMillis();
             endDate = formatTimestamp(time, "yyyy/MM/dd");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -257,7 +261,8 @@ public class DateUtils2 {
 
             // Steps back to Sunday: Wednesday (4) takes off 3 days. If parsing fails, the result
             // is "".
-            long time = calendar.getTimeInMillis() - (dayOfWeek - 1) * 24 * 60 * 60 * 1000;
+            calendar.add(Calendar.DAY_OF_MONTH, -(dayOfWeek - 1));
+            long time = calendar.getTimeInMillis();
             startDate = formatTimestamp(time, "yyyy/MM/dd");
         } catch (ParseException e) {
             e.printStackTrace();
