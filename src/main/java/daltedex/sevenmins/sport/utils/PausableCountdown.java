@@ -86,6 +86,8 @@ public abstract class PausableCountdown {
 
     public final synchronized PausableCountdown restart() {
         // Always counts down from totalMillis, whatever remainingMillis holds.
+        if (remainingTimer != null) remainingTimer.cancel();
+        if (totalTimer != null) totalTimer.cancel();
         createTotalTimer();
         totalTimer.start();
 
