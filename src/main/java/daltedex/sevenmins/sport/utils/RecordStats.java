@@ -85,14 +85,14 @@ public class RecordStats {
             // Newest first, so index 0 is today.
             Collections.sort(epochSecondsList, Collections.<Long>reverseOrder());
             int count = 1;
-            // Walks back from today while neighbouring days are exactly 86400 s apart. Example:
+            // Walks back from today while neighbouring days are one calendar day apart. Example:
             // today, yesterday and three days ago give count 2.
             for (int k = daySet.size() - 1; k >= 0; k--) {
                 if (k == 0) {
                     break;
                 }
-                if (epochSecondsList.get(size - 1 - k) -
-                        epochSecondsList.get(size - k) == 86400L) {
+                if (Math.round((epochSecondsList.get(size - 1 - k) -
+                        epochSecondsList.get(size - k)) / 86400.0) == 1L) {
                     count++;
                 } else {
                     break;
@@ -187,7 +187,7 @@ public class RecordStats {
         int maxStreak = 1;
         int temp = 1;
         for (int k = 1; k < dayCount; k++) {
-            if (epochSeconds[k] - epochSeconds[k - 1] == 86400) {
+            if (Math.round((epochSeconds[k] - epochSeconds[k - 1]) / 86400.0) == 1L) {
                 temp++;
                 maxStreak = Math.max(temp, maxStreak);
             } else {
