@@ -8,6 +8,7 @@ import daltedex.sevenmins.sport.model.SMBMI;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -171,9 +172,9 @@ public class SportUtils {
     }
 
     /**
-     * One entry per 24 hours from the earliest to the latest record. Gaps are filled with BMI 0
-     * placeholders. Example: records at t and t+2 days give three entries, and the middle one is a
-     * placeholder.
+     * One entry per calendar day from the earliest to the latest record. Gaps are filled with BMI
+     * 0 placeholders. Example: records at t and t+2 days give three entries, and the middle one is
+     * a placeholder.
      */
     public static ArrayList<SMBMI> getBmiHistoryByDay() {
         final ArrayList<SMBMI> bmiList = new ArrayList<>();
@@ -209,8 +210,11 @@ public class SportUtils {
                     smbmi.setBmi(0);
                     bmiList.add(smbmi);
                 }
-                // 86400000 ms is 24 hours.
-                startTime = startTime + 86400000L;
+                // Calendar days are added, so daylight saving changes do not shift the dates.
+                Calendar next = Calendar.getInstance();
+                next.setTimeInMillis(startTime);
+                next.add(Calendar.DAY_OF_MONTH, 1);
+                startTime = next.getTimeInMillis();
             }
         }
         Collections.sort(bmiList, comparator);
