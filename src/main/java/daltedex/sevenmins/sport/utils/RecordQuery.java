@@ -116,11 +116,12 @@ public class RecordQuery {
         if (day < 0) {
             day = 0;
         }
-        long thisTime = calendar.getTimeInMillis();
 
         for (int i = 0; i <= day; i++) {
-            // Int arithmetic is enough here: the largest value, i = 6, gives 518,400,000.
-            Date date1 = new Date(thisTime - i * 24 * 60 * 60 * 1000);
+            // Calendar days are taken off, so daylight saving changes do not shift the dates.
+            Calendar dayCalendar = (Calendar) calendar.clone();
+            dayCalendar.add(Calendar.DAY_OF_MONTH, -i);
+            Date date1 = dayCalendar.getTime();
             String dd = sf.format(date1);
             for (SMRecord rec : allRecords) {
                 if (rec.currentDay.equals(dd)) {
