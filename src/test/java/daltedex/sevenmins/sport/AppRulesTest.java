@@ -99,6 +99,7 @@ public class AppRulesTest {
         assertEquals("2015/1/4", DateUtils2.getWeekStartDate("2015/01/07"));
         assertEquals("2015/1/10", DateUtils2.getWeekEndDate("2015/01/04"));
         assertEquals("2015/1/10", DateUtils2.getWeekEndDate("2015/01/07"));
+        assertTrue(DateUtils2.isSameWeek("2014/12/31", "2015/01/02"));
         record("2015/01/03");
         record("2015/01/04");
         record("2015/01/10");
@@ -117,5 +118,20 @@ public class AppRulesTest {
         assertTrue(RecordStats.isComboMilestoneReached());   // today makes 3 days in a row, COMBO3 not yet complete
         record(day.format(new Date(now)));
         assertFalse(RecordStats.isComboMilestoneReached());   // today already counted
+    }
+
+    @Test
+    public void daysAcrossADaylightSavingChangeStayWholeDays() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));   // clocks go forward on 2015/03/08
+        try {
+            assertEquals("2015/3/8", DateUtils2.getWeekStartDate("2015/03/11"));
+            record("2015/03/08");
+            record("2015/03/09");
+            assertEquals(2, RecordStats.getMaxStreak());
+            assertEquals(2, RecordQuery.getRecordsOfWeek("2015/3/8-2015/3/14").size());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

@@ -141,6 +141,15 @@ public class LockScreenTest {
         Screens.save(activity, "charging_screen");
 
         ViewPager pager = activity.findViewById(com.daltedex.tark.gbjs.R.id.viewPager);
+        pager.beginFakeDrag();   // a short drag snaps back: the lock page stays
+        pager.fakeDragBy(pager.getWidth() * 0.05f);
+        pager.endFakeDrag();
+        for (int i = 0; i < 60; i++) {
+            idle(20);
+            pager.computeScroll();
+        }
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(activity.isFinishing());
         slideRight(pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.isFinishing());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -102,6 +103,18 @@ public class FirstRunTest {
         assertEquals(r.getNextalarm(), SMDataHelper.getInstance().getDb().query(SMReminder.class).get(0).getNextalarm());
         assertFalse(PreferenceHelper.getInstance().getBoolean("NEED_SHOW_GUIDE", true));
         assertNotNull(main.findViewById(R.id.program_recyclerview));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        for (int i = 0; i < 700; i++) {   // past the init thread and the splash's longest wait
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

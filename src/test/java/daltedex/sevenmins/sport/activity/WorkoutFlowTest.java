@@ -202,6 +202,15 @@ public class WorkoutFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnQuit).performClick();
         assertTrue(play.isFinishing());
         assertNull(takeAlarm(REPEAT));
+
+        // quit in the last second of an action: the end whistle, due a second later, finds the player gone
+        ActivityController<ProgramPlayActivity> last = Robolectric.buildActivity(ProgramPlayActivity.class, new Intent(preview, ProgramPlayActivity.class)
+                .putExtra("CURRENT_PROGRAM", previewIntent("abs_workout").getSerializableExtra("CURRENT_PROGRAM"))).setup();
+        idle(10_000 + 28_500);                      // prepare, then the tick that shows 1
+        last.get().findViewById(R.id.btn_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnQuit).performClick();
+        last.pause().stop().destroy();
+        idle(1_000);
     }
 
     @Test

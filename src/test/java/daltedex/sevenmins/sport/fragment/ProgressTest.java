@@ -193,6 +193,9 @@ public class ProgressTest {
         idle(100);
         assertTrue(dialog.findViewById(R.id.edit_weight).getWidth() > 0);
         assertTrue(dialog.findViewById(R.id.edit_height).getWidth() > 0);
+        ((EditText) dialog.findViewById(R.id.edit_weight)).setText(".");   // a lone point, then the units switched
+        dialog.findViewById(R.id.btnLB).performClick();
+        dialog.findViewById(R.id.btnKG).performClick();
         ((EditText) dialog.findViewById(R.id.edit_weight)).setText("72");
         ((EditText) dialog.findViewById(R.id.edit_height)).setText("180");
         dialog.findViewById(R.id.btnSave).performClick();

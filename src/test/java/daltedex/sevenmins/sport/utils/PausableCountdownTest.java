@@ -42,4 +42,13 @@ public class PausableCountdownTest {
         advance(1_000);
         assertEquals(1, finished);
     }
+
+    @Test
+    public void restartWhileRunningCountsDownOnce() {
+        PausableCountdown c = countdown(10_000).restart();
+        advance(4_000);
+        c.restart();                     // as the player's next or back during the preparation
+        advance(20_000);
+        assertEquals(1, finished);
+    }
 }
