@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 13: the out-of-app scenes (Wi-Fi check, call end, relax notice) and the OTS config fetch. */
+/** The out-of-app scenes (Wi-Fi check, call end, relax notice) and the OTS config fetch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

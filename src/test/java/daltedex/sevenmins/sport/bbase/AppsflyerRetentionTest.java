@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import daltedex.sevenmins.sport.activity.WelcomeActivity;
 
-/** Issue 16: the app opened day after day sends each AppsFlyer retention event once, on its day from the install. */
+/** The app opened day after day sends each AppsFlyer retention event once, on its day from the install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.daltedex.business.func.appsflyer", "com.daltedex.business.func.lockscreen"})
 public class AppsflyerRetentionTest {

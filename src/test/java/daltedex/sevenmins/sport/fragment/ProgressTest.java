@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9: records saved through the app (past days as its own record writer does, today through the done
+ * Records saved through the app (past days as its own record writer does, today through the done
  * screen) → Track tab by day/week/month, achievement wall, weight/BMI + health report, 7x4 challenge.
  */
 @RunWith(RobolectricTestRunner.class)
