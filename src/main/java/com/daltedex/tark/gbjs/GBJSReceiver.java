@@ -20,7 +20,7 @@ import java.util.Calendar;
 public class GBJSReceiver extends BroadcastReceiver {
 
     // True once the current time is past 20:00 of the first install day.
-    private boolean isAfterCooldown2() {
+    private boolean isAfterCooldown() {
         boolean isAfter = false;
         long firstIntallTime = LockScreenSettings.getInstance().getFirstInstallTime();
         // A cooldown in milliseconds moves the date by whole days only; for example, 129600000 ms
@@ -72,7 +72,7 @@ public class GBJSReceiver extends BroadcastReceiver {
      * Returns true, meaning the guide may show, when it has been closed fewer than 2 times and
      * 172800000 ms (48 h) have passed since the last close.
      */
-    private boolean isInCloseTime2() {
+    private boolean isInCloseTime() {
         boolean result = false;
         LockScreenSettings settings = LockScreenSettings.getInstance();
         int labaCloseTimes = settings.getLabaCloseTimes();
@@ -113,11 +113,11 @@ public class GBJSReceiver extends BroadcastReceiver {
         final LockScreenSettings settings = LockScreenSettings.getInstance();
 
         if (GlobalFlags.isEnabled) {
-            Log.i("LockScreen", "GBJSReceiver: doUserPresent----->settings.isGuideShowEnable(): " + settings.isGuideShowEnabled() + " isAfterCooldown(): " + isAfterCooldown2() + " isInCloseTime(): " + isInCloseTime2());
+            Log.i("LockScreen", "GBJSReceiver: doUserPresent----->settings.isGuideShowEnable(): " + settings.isGuideShowEnabled() + " isAfterCooldown(): " + isAfterCooldown() + " isInCloseTime(): " + isInCloseTime());
         }
 
         // The guide is offered only while the lock screen is still off.
-        if (!settings.isLockScreenEnabled() && settings.isGuideShowEnabled() && isAfterCooldown2() && isInCloseTime2()) {
+        if (!settings.isLockScreenEnabled() && settings.isGuideShowEnabled() && isAfterCooldown() && isInCloseTime()) {
             if (GlobalFlags.isEnabled) {
                 Log.i("LockScreen", "GBJSReceiver: GuideActivity.startActivity---->");
             }

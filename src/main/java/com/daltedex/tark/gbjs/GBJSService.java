@@ -133,7 +133,7 @@ public class GBJSService extends Service {
      * True only when no call is flagged and telephony reports idle. Relies on telephonyManager,
      * which onCreate sets.
      */
-    private boolean isStartPage2() {
+    private boolean isStartPage() {
         if (GlobalFlags.isEnabled) {
             Log.i("LockScreen", "GBJSService: isStartPage---->mPowerConnected: " + powerConnected + " mIsOnPhoneCall:" + isOnPhoneCall + " mTelephonyManager.getCallState(): " + telephonyManager.getCallState());
         }
@@ -265,11 +265,11 @@ public class GBJSService extends Service {
     private void tryStartLockScreen(Context context) {
 
         if (GlobalFlags.isEnabled) {
-            Log.i("LockScreen", "GBJSService: startLockScreenActivity---->!isStartPage(): " + !isStartPage2());
+            Log.i("LockScreen", "GBJSService: startLockScreenActivity---->!isStartPage(): " + !isStartPage());
         }
 
         // Both the call state and the cached priority must allow it.
-        if (isStartPage2() && PriorityUtil.canShowLockScreen()) {
+        if (isStartPage() && PriorityUtil.canShowLockScreen()) {
             GBJSActivity.startLockScreen(context);
         }
     }

@@ -63,14 +63,14 @@ public class AdLoader2 {
     }
 
     public void requestDefaultAd(Context context, AdsSource.LoadAdsCallBack callBack) {
-        requestAd2(context, placementId, callBack);
+        requestAd(context, placementId, callBack);
     }
 
     /**
      * When AdManager is not ready or the placement is empty, nothing is requested and the callback
      * is never called.
      */
-    public void requestAd2(Context context, String placement, AdsSource.LoadAdsCallBack callBack) {
+    public void requestAd(Context context, String placement, AdsSource.LoadAdsCallBack callBack) {
         if (isAdManagerReady() && !TextUtils.isEmpty(placement)) {
             AdManager.getInstance().requestAd(context, placement, callBack);
         }

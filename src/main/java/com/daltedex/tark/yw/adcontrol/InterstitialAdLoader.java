@@ -95,10 +95,10 @@ public class InterstitialAdLoader implements AdsSource.LoadAdsCallBack, Intersti
     }
 
     private boolean isReadyToShow(){
-        return AdsValidator.isValid(interstitialAds) && isRefreshSuccess3();
+        return AdsValidator.isValid(interstitialAds) && isRefreshSuccess();
     }
 
-    private boolean isRefreshSuccess3(){
+    private boolean isRefreshSuccess(){
         // Only a native interstitial wrapping a BannerNativeAds must have refreshed successfully.
         // Every other case returns true.
         return nativeAd != null && nativeAd instanceof BannerNativeAds
@@ -177,7 +177,7 @@ public class InterstitialAdLoader implements AdsSource.LoadAdsCallBack, Intersti
                     interstitialAds = ads;
                         if(interstitialAds instanceof NativeInterstitialAds){
                             // The wrapped native ad is kept for the refresh check in
-                            // isRefreshSuccess3.
+                            // isRefreshSuccess.
                             nativeAd = ((NativeInterstitialAds)interstitialAds).getNativeAd();
                         }
                     scheduleCheck();

@@ -108,10 +108,10 @@ public class NativeAdLoader implements AdsSource.LoadAdsCallBack, MonitorListene
     }
 
     private boolean isReadyToShow(){
-        return AdsValidator.isValid(nativeAd) && isRefreshSuccess2();
+        return AdsValidator.isValid(nativeAd) && isRefreshSuccess();
     }
 
-    private boolean isRefreshSuccess2(){
+    private boolean isRefreshSuccess(){
         // Non-banner ads, and a null ad, count as refreshed here; AdsValidator decides validity.
         // Banner ads count only after a successful refresh.
         return nativeAd != null && nativeAd instanceof BannerNativeAds

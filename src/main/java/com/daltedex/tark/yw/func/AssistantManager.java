@@ -100,7 +100,7 @@ public class AssistantManager {
                 loadAndStart(OtsManager.getInstance().getConfigSource().getHyAdSource(), new SceneStarter() {
                     @Override
                     public void start(long adTime) {
-                        RelaxNoticeActivity.start2(context, adTime, 0, "{all}", SecureRuleConfig.TYPE_EYE);
+                        RelaxNoticeActivity.start(context, adTime, 0, "{all}", SecureRuleConfig.TYPE_EYE);
                     }
                 });
             }

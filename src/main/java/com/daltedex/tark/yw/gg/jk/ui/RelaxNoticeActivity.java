@@ -96,7 +96,7 @@ public class RelaxNoticeActivity extends AppCompatActivity {
      * Extra keys must match those read in onCreate. NEW_TASK lets a non-activity context start it;
      * CLEAR_TASK removes activities already in that task.
      */
-    public static void start2(Context context, long adTimestamp, long autoCloseTime, String app, String type) {
+    public static void start(Context context, long adTimestamp, long autoCloseTime, String app, String type) {
         if(context != null){
             Intent intent = new Intent();
             intent.setClass(context, RelaxNoticeActivity.class);
