@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.daltedex.bbase.gbmg.ReservedLauncher;
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.AppStateRegistry;
 import com.daltedex.business.config.LockScreenOpenCounter;
@@ -52,7 +51,7 @@ public class CApplication extends DaemonApplication {
     public static void loadInterstitialAds() {
         if (RemoteSwitchManager.getInstance().isSwitchOn("sw40")) {
             adLoading = true;
-            final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+            final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(3).getSourceName();
             try {
                 bbase.getAdManager().loadAds(sourceName, new AdsSource.LoadAdsCallBack() {
                     @Override

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.noah.usage.NoahEvents;
@@ -134,7 +133,7 @@ public class ExerciseDetailActivity extends BaseActivity {
             @Override
             public void onAdsClick() {
                 try {
-                    String mAdSourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+                    String mAdSourceName = bbase.getAccountConfig().getAds().getOthers().get(3).getSourceName();
                     bbase.getUsageTracker().record(NoahEvents.click(mAdSourceName),
                             AppInfo.getCurrentName());
                     maybeShowAd();
@@ -185,7 +184,7 @@ public class ExerciseDetailActivity extends BaseActivity {
             adContainer.removeAllViews();
         }
 
-        final String adSourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+        final String adSourceName = bbase.getAccountConfig().getAds().getOthers().get(3).getSourceName();
         bbase.getAdManager().preloadAds(adSourceName);
         // The listener is created once and reused, but it is registered with the ad controller on
         // every call.

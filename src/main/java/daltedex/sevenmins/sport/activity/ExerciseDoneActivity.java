@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.ads.BBaseAdView;
@@ -204,7 +203,7 @@ public class ExerciseDoneActivity extends BaseActivity {
     }
 
     private void updateWorkoutAchievements() {
-        ArrayList<SMRecord> sms = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> sms = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         if (sms != null) {
             unlockAchievements(sms.size(), "TYPE_WORKOUTS");
         }
@@ -217,7 +216,7 @@ public class ExerciseDoneActivity extends BaseActivity {
     private void updateDayAchievements() {
         ArrayList<SMRecord> sms;
         recordDays = new HashSet<>();
-        sms = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        sms = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         if (sms != null && sms.size() > 0) {
             for (int i = 0; i < sms.size(); i++) {
                 SMRecord s = sms.get(i);
@@ -558,7 +557,7 @@ public class ExerciseDoneActivity extends BaseActivity {
 
     private boolean hasReminder() {
         boolean res = false;
-        ArrayList<SMReminder> reminders = (ArrayList<SMReminder>) SMDataHelper.getInstance().getDb().query(SMReminder.class);
+        ArrayList<SMReminder> reminders = SMDataHelper.getInstance().getDb().query(SMReminder.class);
         // For a challenge, any reminder whose id contains "stage" or "seven_day_challenge" counts
         // as a match, not only one with the same id.
         boolean isChallenge = program.isChallenge();
@@ -574,7 +573,7 @@ public class ExerciseDoneActivity extends BaseActivity {
 
     private void loadNativeAd() {
         // The native ad uses the fifth entry of the "others" ad list. loadAdOne uses the first.
-        final String name = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(4)).getSourceName();
+        final String name = bbase.getAccountConfig().getAds().getOthers().get(4).getSourceName();
         bbase.getAdManager().preloadAds(name);
         if (nativeAdListener == null) {
             nativeAdListener = new AdController.AdStateListener() {
@@ -614,7 +613,7 @@ public class ExerciseDoneActivity extends BaseActivity {
 
     private void loadAdOne() {
         try {
-            final String name = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(0)).getSourceName();
+            final String name = bbase.getAccountConfig().getAds().getOthers().get(0).getSourceName();
             bbase.getAdManager().preloadAds(name);
             if (adListener == null) {
                 adListener = new AdController.AdStateListener() {

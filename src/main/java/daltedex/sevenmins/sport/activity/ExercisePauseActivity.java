@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.noah.usage.NoahEvents;
@@ -38,7 +37,7 @@ public class ExercisePauseActivity extends BaseActivity {
      * first. The listener is built once and reused when a fresh ad is loaded after a click.
      */
     private void setTransparentStatusBar() {
-        final String ID = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(2)).getSourceName();
+        final String ID = bbase.getAccountConfig().getAds().getOthers().get(2).getSourceName();
         bbase.getAdManager().preloadAds(ID);
         if (adListener == null) {
             adListener = new AdController.AdStateListener() {

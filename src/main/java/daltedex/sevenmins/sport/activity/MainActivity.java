@@ -18,7 +18,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.noah.usage.NoahEvents;
@@ -108,7 +107,7 @@ public class MainActivity extends ToolbarActivity {
             bbase.getAdManager().setListener(new AdController.AdStateListener() {
                 @Override
                 public void onLoaded() {
-                    final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(7)).getSourceName();
+                    final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(7).getSourceName();
                     bbase.getAdManager().loadAds(sourceName, new AdsSource.LoadAdsCallBack() {
                         @Override
                         public void onFailed() {
@@ -150,7 +149,7 @@ public class MainActivity extends ToolbarActivity {
             return;
         }
         try {
-            final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(7)).getSourceName();
+            final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(7).getSourceName();
             bbase.getAdManager().removeAd(sourceName);
             bbase.getAdManager().setListener(new AdController.AdStateListener() {
                 @Override
@@ -293,13 +292,13 @@ public class MainActivity extends ToolbarActivity {
                 // The switch is checked again on every tap, so turning it off after creation also
                 // stops the ad flow.
                 if (RemoteSwitchManager.getInstance().isSwitchOn("sw45")) {
-                    final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(14)).getSourceName();
+                    final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(14).getSourceName();
                     bbase.getUsageTracker().record(NoahEvents.shouldShow(sourceName), AppInfo.getCurrentName());
                     bbase.getAdManager().setListener(new AdController.AdStateListener() {
                         @Override
                         public void onLoaded() {
                             bbase.getUsageTracker().record(NoahEvents.adRequest(sourceName), AppInfo.getCurrentName());
-                            DialogLauncher.showDialog(MainActivity.this, ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(14)).getSourceName(), new DialogLauncher.DialogListener() {
+                            DialogLauncher.showDialog(MainActivity.this, bbase.getAccountConfig().getAds().getOthers().get(14).getSourceName(), new DialogLauncher.DialogListener() {
                                 @Override
                                 public void onShown() {
                                     bbase.getUsageTracker().record(NoahEvents.show(sourceName), AppInfo.getCurrentName());

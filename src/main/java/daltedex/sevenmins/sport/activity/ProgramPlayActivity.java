@@ -31,7 +31,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.utils.PreferenceHelper;
@@ -105,9 +104,9 @@ public class ProgramPlayActivity extends BaseActivity {
             // the last action. get(4) requires the others list to hold at least five entries.
             if(remainTime  - 1 == countDown - 1){
                 if(currentPos == allActionCount){
-                    String ad = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(0)).getSourceName();
+                    String ad = bbase.getAccountConfig().getAds().getOthers().get(0).getSourceName();
                     bbase.getAdManager().preloadAds(ad);
-                    String exitAd = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(4)).getSourceName();
+                    String exitAd = bbase.getAccountConfig().getAds().getOthers().get(4).getSourceName();
                     bbase.getAdManager().preloadAds(exitAd);
                 }
                 if(isNotificationActive()){
@@ -1053,7 +1052,7 @@ public class ProgramPlayActivity extends BaseActivity {
         loadProgram();
         initViews();
         getStatusBarHeight();
-        String ad = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(2)).getSourceName();
+        String ad = bbase.getAccountConfig().getAds().getOthers().get(2).getSourceName();
         bbase.getAdManager().preloadAds(ad);
     }
 

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void getStatusBarHeight() {
-        View addReminderButton = (View)findViewById(R.id.add_tag);
+        View addReminderButton = findViewById(R.id.add_tag);
         addReminderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -101,7 +101,7 @@ public class WelcomeActivity extends BBaseActivity {
      */
     private void loadSplashAd() {
         try {
-            AccountConfig.ADBean SPLASHBean = (AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(7);
+            AccountConfig.ADBean SPLASHBean = bbase.getAccountConfig().getAds().getOthers().get(7);
             String sourceName = SPLASHBean.getSourceName();
             CApplication.interstitialAds = bbase.getAdManager().getInterstitialAd(sourceName);
             if (CApplication.interstitialAds == null || CApplication.interstitialAds.isExpired()) {

@@ -149,7 +149,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        AccountConfig.ADBean bannerADBean = (AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3);
+        AccountConfig.ADBean bannerADBean = bbase.getAccountConfig().getAds().getOthers().get(3);
         final String sourceName = bannerADBean.getSourceName();
         bbase.getAdManager().removeAd(sourceName);
         if (adsLoadCallback == null) {
@@ -424,7 +424,7 @@ public class WorkoutPreviewActivity extends BaseActivity {
             @Override
             public void onAdsClick() {
                 try {
-                    AccountConfig.ADBean bannerADBean = (AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3);
+                    AccountConfig.ADBean bannerADBean = bbase.getAccountConfig().getAds().getOthers().get(3);
                     String sourceName = bannerADBean.getSourceName();
                     bbase.getUsageTracker().record(NoahEvents.click(sourceName), AppInfo.getCurrentName());
                     // After a click, the click is recorded and a fresh banner is requested, again

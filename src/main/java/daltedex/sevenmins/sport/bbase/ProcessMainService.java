@@ -11,7 +11,6 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.utils.PreferenceHelper;
 import com.daltedex.presentation.api.PresentationManager;
@@ -206,7 +205,7 @@ public class ProcessMainService extends Service {
         keepReceiver();
         // Requires the others list to hold at least 10 entries with an ADBean at index 9;
         // otherwise onCreate throws after the receivers are registered.
-        sHangupSource = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(9)).getSourceName();
+        sHangupSource = bbase.getAccountConfig().getAds().getOthers().get(9).getSourceName();
     }
 
     @Override

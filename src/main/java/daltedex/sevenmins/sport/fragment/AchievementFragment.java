@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.noah.usage.NoahEvents;
@@ -65,7 +64,7 @@ public class AchievementFragment extends BaseFragment {
      * leaves the queue empty, so nothing plays.
      */
     private void loadAchievements(){
-        achievements = (ArrayList<SMAchievement>) SMDataHelper.getInstance().getDb().query(SMAchievement.class);
+        achievements = SMDataHelper.getInstance().getDb().query(SMAchievement.class);
         pendingAnimations = new ArrayList<>();
 
         if(achievements!=null&&achievements.size()>0) {
@@ -265,7 +264,7 @@ public class AchievementFragment extends BaseFragment {
         if(adContainer!=null)
             adContainer.removeAllViews();
 
-        final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+        final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(3).getSourceName();
 
         bbase.getAdManager().removeAd( sourceName );
 

@@ -23,7 +23,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daltedex.business.base.AccountConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ads.AdController;
 import com.daltedex.business.func.noah.usage.NoahEvents;
@@ -132,7 +131,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        final String sourceName = ((AccountConfig.ADBean) bbase.getAccountConfig().getAds().getOthers().get(3)).getSourceName();
+        final String sourceName = bbase.getAccountConfig().getAds().getOthers().get(3).getSourceName();
         bbase.getAdManager().removeAd(sourceName);
         // The listener is created once and reused by later calls, but it is registered again each
         // time.
@@ -815,7 +814,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
      * fillRecords depends on that pairing.
      */
     private void consolidateRecords(List<SMRecord> originalRecords, List<String> datelist) {
-        ArrayList<SMRecord> records = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> records = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         bbase.log(records.size() + "<<<consolidateDatas()>>>");
         Set<String> set = new HashSet<>();
         for (int i = 0; i < records.size(); i++) {
@@ -1108,7 +1107,7 @@ public class TrackFragment extends BaseFragment implements View.OnClickListener,
 
 
         // The welcome page is chosen from the raw stored records, not from the filled day range.
-        ArrayList<SMRecord> rs1 = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> rs1 = SMDataHelper.getInstance().getDb().query(SMRecord.class);
 
         if (rs1 != null && rs1.size() > 0) {
             welcomePage.setVisibility(View.GONE);

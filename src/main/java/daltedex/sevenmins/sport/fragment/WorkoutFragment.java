@@ -113,7 +113,7 @@ public class WorkoutFragment extends BaseFragment {
 
         //header view
         View headerView;
-        ArrayList<SMRecord> records = (ArrayList<SMRecord>)SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> records = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         // A user with no records sees the welcome layout instead of the stats.
         boolean isNew = true;
         if(records!=null&&records.size()>0)

@@ -17,7 +17,7 @@ import java.util.List;
 public class RecordQuery {
 
     public static List<SMRecord> getAllRecords() {
-        ArrayList<SMRecord> recordsExist = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> recordsExist = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         // Newest first: comparing o2 to o1 reverses createTime order.
         Collections.sort(recordsExist, new Comparator<SMRecord>() {
             @Override
@@ -39,7 +39,7 @@ public class RecordQuery {
         }
         currentDay = today[0] + "/" + today[1] + "/" + today[2];
         /* Query all records */
-        ArrayList<SMRecord> allRecords = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> allRecords = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         List<SMRecord> recordsOnDay = new ArrayList<SMRecord>();
         for (SMRecord rec : allRecords) {
             if (rec.currentDay.equals(currentDay)) {
@@ -56,7 +56,7 @@ public class RecordQuery {
     }
 
     public static List<SMRecord> getRecordsOfMonth (String currentMonth) {
-        ArrayList<SMRecord> allRecords = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> allRecords = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         // A null or empty currentMonth means the current month.
         String month = new SimpleDateFormat("yyyy/MM").format(new Date());
         if (!TextUtils.isEmpty(currentMonth)) {
@@ -85,7 +85,7 @@ public class RecordQuery {
     }
 
     public static List<SMRecord> getRecordsOfWeek(String date) {
-        ArrayList<SMRecord> allRecords = (ArrayList<SMRecord>) SMDataHelper.getInstance().getDb().query(SMRecord.class);
+        ArrayList<SMRecord> allRecords = SMDataHelper.getInstance().getDb().query(SMRecord.class);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
         Date now = new Date();

@@ -788,7 +788,7 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         lp.leftMargin = leftMargin;
         container.setLayoutParams(lp);
 
-        int width = (int) context.getResources()
+        int width = context.getResources()
                                  .getDisplayMetrics().widthPixels;
 
         // Half-width items alternate between the left and the right column
@@ -816,9 +816,9 @@ public class FunFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (isFirst) {
                     // The gap is split between the two neighbors. Integer division drops an odd
                     // pixel; for example, spacing 25 gives 12 on each side.
-                    sp.rightMargin = (int) (spacing / 2);
+                    sp.rightMargin = spacing / 2;
                 } else {
-                    sp.leftMargin = (int) (spacing / 2);
+                    sp.leftMargin = spacing / 2;
                 }
                 viewItem = View.inflate(context, CardTemplate.getResourceId(item.getTemplateId()), null);
                 container.addView(viewItem, sp);
