@@ -108,14 +108,14 @@ public class DateUtils2 {
         // day of year of those start dates must both match.
         cal1.add(Calendar.DAY_OF_MONTH, -((cal1.get(Calendar.DAY_OF_WEEK) - cal1.getFirstDayOfWeek() + 7) % 7));
         cal2.add(Calendar.DAY_OF_MONTH, -((cal2.get(Calendar.DAY_OF_WEEK) - cal2.getFirstDayOfWeek() + 7) % 7));
-        int week1 = cal1.get(Calendar.DAY_OF_YEAR);
-        int week2 = cal2.get(Calendar.DAY_OF_YEAR);
+        int weekStart1 = cal1.get(Calendar.DAY_OF_YEAR);
+        int weekStart2 = cal2.get(Calendar.DAY_OF_YEAR);
 
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
 
         if (year1 - year2 == 0) {
-            return week1 == week2;
+            return weekStart1 == weekStart2;
         }
         return false;
     }
