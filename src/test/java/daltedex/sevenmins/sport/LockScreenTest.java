@@ -103,6 +103,11 @@ public class LockScreenTest {
             idle(20);
         }
         pager.endFakeDrag();
+        settle(pager);
+    }
+
+    /** The pager's scroll runs frame by frame until it comes to rest. */
+    static void settle(ViewPager pager) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             idle(20);
             pager.computeScroll();
@@ -144,10 +149,7 @@ public class LockScreenTest {
         pager.beginFakeDrag();   // a short drag snaps back: the lock page stays
         pager.fakeDragBy(pager.getWidth() * 0.05f);
         pager.endFakeDrag();
-        for (int i = 0; i < 60; i++) {
-            idle(20);
-            pager.computeScroll();
-        }
+        settle(pager);
         assertEquals(1, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
         slideRight(pager);
