@@ -126,6 +126,9 @@ public class LockScreenTest {
         app().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         idle(100);
         Intent service = shadowOf(app()).getNextStartedService();
+        while (service != null && !service.hasExtra(GBJSService.KEY_CHARGE_STATUS)) {   // the polling's own start may land after the clear
+            service = shadowOf(app()).getNextStartedService();
+        }
         assertEquals(GBJSService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(GBJSService.class, service).create().startCommand(0, 1);
         idle(100);
