@@ -112,5 +112,12 @@ public class PresentationTest {
         assertTrue(events, events.contains("\"event\":\"shown\"") && events.contains("\"event\":\"click\"")
                 && events.contains("\"event\":\"handled\""));
         assertNull(shadowOf(nm).getNotification("m1".hashCode()));
+
+        String elsewhere = "http://example.org/plan";   // a message's page on another host opens without the token
+        web.putExtra("PresentationClient.EXTRA_URL", elsewhere);
+        page = Robolectric.buildActivity(PresentationWebViewActivity.class, web).setup().get();
+        webView = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.layout)).getChildAt(0);
+        assertEquals(elsewhere, shadowOf(webView).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie(elsewhere));
     }
 }

@@ -23,6 +23,7 @@ import com.daltedex.business.BusinessResources;
 import com.daltedex.business.func.noah.activation.Activator;
 import com.daltedex.business.func.noah.activation.NoahUtils;
 import com.daltedex.presentation.api.PresentationManager;
+import com.daltedex.tark.serverlocating.ServerLocator;
 
 public class PresentationWebViewActivity extends Activity {
 
@@ -55,6 +56,9 @@ public class PresentationWebViewActivity extends Activity {
 	}
 	private void appendAuthToken(String authToken) {
 		if(TextUtils.isEmpty(url))
+			return;
+		// Only a page on the app's own server gets the token; a page on another host opens without it.
+		if(!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse("http://" + ServerLocator.getServerAddress()).getHost()))
 			return;
 		setCookie(this, url, buildCookieHeader());
 		if (url.contains("?")) {
