@@ -57,30 +57,29 @@ public class DayOfWeekAdapter extends BaseAdapter{
             holder.checkContainer = (LinearLayout) view.findViewById(R.id.day_check);
             holder.dayText = (TextView) view.findViewById(R.id.day);
             holder.checkBox = (CheckBox) view.findViewById(R.id.day_box);
-
-            // The reminder's flags are read only when a row is inflated. A day shows checked
-            // unless its flag is off.
-            if (index == 0 && !reminder.isSun()) {
-                setDayChecked(holder, false);
-            } else if (index == 1 && !reminder.isMon()) {
-                setDayChecked(holder, false);
-            } else if (index == 2 && !reminder.isTues()) {
-                setDayChecked(holder, false);
-            } else if (index == 3 && !reminder.isWed()) {
-                setDayChecked(holder, false);
-            } else if (index == 4 && !reminder.isThur()) {
-                setDayChecked(holder, false);
-            } else if (index == 5 && !reminder.isFri()) {
-                setDayChecked(holder, false);
-            } else if (index == 6 && !reminder.isSat()) {
-                setDayChecked(holder, false);
-            } else {
-                setDayChecked(holder, true);
-            }
-
             view.setTag(holder);
         } else {
             holder = (DayViewHolder) view.getTag();
+        }
+
+        // The reminder's flags are read for each row shown, so a recycled row takes its new day's
+        // flag. A day shows checked unless its flag is off.
+        if (index == 0 && !reminder.isSun()) {
+            setDayChecked(holder, false);
+        } else if (index == 1 && !reminder.isMon()) {
+            setDayChecked(holder, false);
+        } else if (index == 2 && !reminder.isTues()) {
+            setDayChecked(holder, false);
+        } else if (index == 3 && !reminder.isWed()) {
+            setDayChecked(holder, false);
+        } else if (index == 4 && !reminder.isThur()) {
+            setDayChecked(holder, false);
+        } else if (index == 5 && !reminder.isFri()) {
+            setDayChecked(holder, false);
+        } else if (index == 6 && !reminder.isSat()) {
+            setDayChecked(holder, false);
+        } else {
+            setDayChecked(holder, true);
         }
 
         holder.dayText.setText(dayNames[index]);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,9 @@ public class ReminderTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;      // rows Sun..Sat
         for (int i = 0; i < 7; i++)
             if (i != today) days.getChildAt(i).findViewById(R.id.day_check).performClick();
+        View other = days.getChildAt((today + 1) % 7);   // a row handed back for another day, as a scrolling list does
+        assertTrue(((CheckBox) days.getAdapter().getView(today, other, days).findViewById(R.id.day_box)).isChecked());
+        assertFalse(((CheckBox) days.getAdapter().getView((today + 1) % 7, other, days).findViewById(R.id.day_box)).isChecked());
         add.findViewById(R.id.btnRight).performClick();
         assertTrue(add.isFinishing());
 
