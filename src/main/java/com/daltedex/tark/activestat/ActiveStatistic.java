@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Reports "the app is active" to the statistic server: POST http://&lt;server&gt;/statistic/active with
+ * Reports "the app is active" to the statistic server: POST https://&lt;server&gt;/statistic/active with
  * {identifier, base_url, channel_code, recommend_channel_code, token}. 200 is success, 401 means
  * the token is not known to the server.
  */
@@ -35,7 +35,7 @@ public class ActiveStatistic {
                 int code;
                 String error = null;
                 try {
-                    Request request = new Request.Builder().url("http://" + info.getServerAddress() + "/statistic/active")
+                    Request request = new Request.Builder().url("https://" + info.getServerAddress() + "/statistic/active")
                             .post(RequestBody.create(JSON, body.toString())).build();
                     Response response = client.newCall(request).execute();
                     code = response.code();
