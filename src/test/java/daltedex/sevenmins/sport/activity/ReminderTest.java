@@ -74,9 +74,10 @@ public class ReminderTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;      // rows Sun..Sat
         for (int i = 0; i < 7; i++)
             if (i != today) days.getChildAt(i).findViewById(R.id.day_check).performClick();
-        View other = days.getChildAt((today + 1) % 7);   // a row handed back for another day, as a scrolling list does
-        assertTrue(((CheckBox) days.getAdapter().getView(today, other, days).findViewById(R.id.day_box)).isChecked());
-        assertFalse(((CheckBox) days.getAdapter().getView((today + 1) % 7, other, days).findViewById(R.id.day_box)).isChecked());
+        int next = (today + 1) % 7;
+        View row = days.getChildAt(next);   // a row handed back for another day, as a scrolling list does
+        assertTrue(((CheckBox) days.getAdapter().getView(today, row, days).findViewById(R.id.day_box)).isChecked());
+        assertFalse(((CheckBox) days.getAdapter().getView(next, row, days).findViewById(R.id.day_box)).isChecked());
         add.findViewById(R.id.btnRight).performClick();
         assertTrue(add.isFinishing());
 
