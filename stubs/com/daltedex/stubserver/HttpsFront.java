@@ -1,8 +1,8 @@
 // Stand-in for the maker's HTTPS front: the app's https:// clients (RemoteSwitchManager, HttpManagerImpl,
 // ActiveStatistic) reach the MakerServer handlers on the same address as its http:// clients. MakerServer hands over
-// each connection that opens with a TLS handshake; this side answers it with the self-signed certificate for 127.0.0.1 in
-// stubs/com/daltedex/stubserver/stubserver.p12 (password "stubserver"); clients trust it by using that file as
-// javax.net.ssl.trustStore (type PKCS12).
+// each connection that opens with a TLS handshake; this side answers it with the self-signed certificate for
+// 127.0.0.1 in stubs/com/daltedex/stubserver/stubserver.p12 (password "stubserver"); clients trust it by using that
+// file as javax.net.ssl.trustStore (type PKCS12).
 package com.daltedex.stubserver;
 
 import java.io.ByteArrayInputStream;
